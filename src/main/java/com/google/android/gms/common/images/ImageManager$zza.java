@@ -1,0 +1,24 @@
+package com.google.android.gms.common.images;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+/* Bitmap cache whose size is measured in bytes. */
+final class ImageManager$zza extends LruCache {
+    @Override // android.support.v4.util.LruCache
+    protected final void entryRemoved(boolean evicted, Object obj, Object bitmap, Object bitmap2) {
+        super.entryRemoved(evicted, (zzb) obj, (Bitmap) bitmap, (Bitmap) bitmap2);
+    }
+
+    @Override // android.support.v4.util.LruCache
+    protected final int sizeOf(Object key, Object bitmap) {
+        Bitmap bitmap2 = (Bitmap) bitmap;
+        // Size counts bytes, row padding included: 100 rows of 400 bytes each weigh 40,000 against
+        // the cache limit.
+        return bitmap2.getHeight() * bitmap2.getRowBytes();
+    }
+
+    protected ImageManager$zza() {
+        super(0);
+    }
+}

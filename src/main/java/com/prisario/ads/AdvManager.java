@@ -1,0 +1,218 @@
+package com.prisario.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.gms.ads.formats.NativeAdView;
+import com.prisario.ads.admob.AdmobPlatform;
+import com.prisario.ads.core.ad.InterstitialAdHolder;
+import com.prisario.ads.core.ad.NativeAdHolder;
+import com.prisario.ads.core.loader.AdLoader;
+import com.prisario.ads.core.loader.InterstitialLoader;
+import com.prisario.ads.core.loader.LoaderPool;
+import com.prisario.ads.core.loader.NativeLoader;
+import com.prisario.ads.core.placement.AdPlacement;
+
+import java.util.Random;
+
+/**
+ * Single instance coordinating ads. Callers get it through with2, which sets the placement the
+ * next show call consumes.
+ */
+public class AdvManager {
+    private final LoaderPool loaderKey;
+    private RewardedVideoLifecycle rewardedAd;
+    Handler handler;
+    boolean exitAllowed;
+    AdConfig config;
+    /**
+     * Set by with2 and cleared by every show call, so each show needs a fresh with2. Without one
+     * the call logs an error and takes a fallback path.
+     */
+    private AdPlacement loaderRegistry;
+    private NativeAdManager admobManager;
+    private boolean hasCache;
+    boolean interstitialShown;
+    private volatile boolean initialized;
+    private static AdvManager instance;
+
+    private AdvManager() {
+        loaderKey = new LoaderPool();
+        exitAllowed = true;
+        hasCache = false;
+        interstitialShown = false;
+        config = new AdConfig();
+    }
+    public static AdvManager with2(AdPlacement registry) {
+        AdvManager manager = getInstance();
+        manager.loaderRegistry = registry;
+        return manager;
+    }
+
+    private static AdvManager getInstance() {
+        if (instance == null) {
+            synchronized (AdvManager.class) {
+                if (instance == null) {
+                    instance = new AdvManager();
+                }
+            }
+        }
+        return instance;
+    }
+    /**
+     * Valid only after init. Before that, admobManager is null.
+     */
+    public NativeAdView getNativeAdView(int logo, int background) {
+        return admobManager.getAdView(logo, background);
+    }
+
+    public AdConfig getConfig() {
+        return config;
+    }
+
+
+    /**
+     * Shows a loading dialog and, 3000 ms later, the interstitial if it has loaded. Skipped once
+     * an interstitial has been shown, until the flags are reset.
+     */
+    public void showLoadingAd(Activity activity) {
+        if (!interstitialShown && config.isBannerEnabled()) {
+            if (loaderRegistry == null) {
+                AdLog.logErrorWithTag("AdvManager","you donot call with() before showRectAdvDialogAsync()");
+                return;
+            }
+            InterstitialLoader adm = (InterstitialLoader) loaderRegistry.getLoader(3, loaderKey);
+            // The placement is consumed here, so a repeat call needs another with2.
+            loaderRegistry = null;
+            AdWaitDialog.showLoading(activity);
+            // InterstitialRunnable checks exitAllowed, so a dismissAll during the wait cancels the
+            // show.
+            handler.postDelayed(new InterstitialRunnable(this,adm),3000);
+        }
+    }
+
+    /**
+     * Runs only once. Later calls are ignored along with their config. A null config is replaced
+     * with defaults.
+     */
+    public void init(Context context, AdConfig config) {
+        if (!initialized) {
+            initialized = true;
+            if (config == null) {
+                config = new AdConfig();
+            }
+            this.config = config;
+            Context applicationContext = context.getApplicationContext();
+            handler = new Handler(Looper.getMainLooper());
+            // Debug selects level 1 (all logs). Otherwise level 3.
+            AdLog.setLevel(this.config.isDebug()?1:3);
+            RateDialog.dialogEnabled = this.config.isDialogEnabled();
+            RateDialog.autoRefresh = config.isAutoRefresh();
+            AdCache.getInstance().init(applicationContext);
+            // An existing cache is recorded and then cleared. The flag still goes to the loader
+            // pool and forces the rating dialog in showAdThenRun.
+            hasCache = AdCache.getInstance().hasCache();
+            if (hasCache) {
+                AdCache.getInstance().clear();
+            }
+            loaderKey.init(applicationContext, this.config,hasCache);
+            AdmobPlatform nativeFactory = (AdmobPlatform) this.config.getLoader("ADMOB");
+            this.admobManager = new NativeAdManager(applicationContext, nativeFactory.getNativeUnitId());
+            this.rewardedAd = new RewardedVideoLifecycle(applicationContext,nativeFactory.getRewardedUnitId());
+            // Native ads and rewarded video each need the banner flag as well as their own flag.
+            boolean withImage = this.config.isBannerEnabled();
+            admobManager.setEnabled(withImage&&this.config.isNativeEnabled());
+            admobManager.setAutoShow(this.config.isAutoShow());
+            admobManager.setRetryCount(this.config.getRetryCount());
+            admobManager.load();
+            rewardedAd.setEnabled(withImage&&this.config.isRewardEnabled());
+
+        }
+    }
+
+    /**
+     * Returns true only when an interstitial was available and shown. next then runs after close
+     * plus the configured delay. On false, next is not run here.
+     */
+    public boolean showExitInterstitial(Activity activity, Runnable next) {
+        boolean result = true;
+        AdLog.logError("AdvManager --> showExitInterstitialAdv");
+        if (loaderRegistry == null) {
+            AdLog.logErrorWithTag("AdvManager","you donot call with() before showRectAdvDialogAsync()");
+            return false;
+        }
+        AdLoader loader = loaderRegistry.getLoader(3, loaderKey);
+        if (loader != null) {
+            AdLog.logErrorWithTag("AdvManager","showRateDialog:loader-->" + loader.getClass().getSimpleName());
+        }
+
+        InterstitialLoader l = (loader != null && loader instanceof InterstitialLoader) ? (InterstitialLoader) loader : (InterstitialLoader) null;
+        // The placement is consumed even when no ad is available.
+        loaderRegistry = null;
+        InterstitialAdHolder interstitial = l != null ? l.getAd() : null;
+        if (interstitial == null) {
+            AdLog.logError("AdvManager --> showExitInterstitialAdv failed");
+            result = false;
+        } else {
+
+            interstitial.setListener(new ExitAdvListener(this, activity, next));
+            interstitial.show();
+
+        }
+
+        return result;
+    }
+
+    public void dismissAll() {
+        exitAllowed = false;
+        AdWaitDialog.dismissAll();
+        PromptDialog.dismissCurrent();
+        RateDialog.dismissCurrent();
+        NativeAdDialog.dismissCurrent();
+    }
+
+    public void showAdThenRun(Activity activity, Runnable next) {
+        // The wrapper closes all ad dialogs before running next.
+        Runnable dismissRunnable = new AdDismissRunnable(this, next);
+        Random random = new Random();
+        // The rating dialog needs the cache to be ready. It then always shows if a cache existed
+        // at init, and otherwise follows the ratio draw.
+        boolean willShowAdv =  (AdCache.getInstance().isReady()) && (this.hasCache || random.nextInt(101) < config.getRatio() * 100f);
+        if (willShowAdv) {
+            if (this.loaderRegistry == null) {
+                AdLog.logErrorWithTag("AdvManager", "you donot call with() before showRectAdvDialogAsync()");
+                // Without a placement the dialog is still shown, with a null placement.
+                RateDialog.showDialog(this.loaderRegistry, activity, null, dismissRunnable);
+            } else {
+                NativeLoader loader = (NativeLoader) this.loaderRegistry.getLoader(1, this.loaderKey);
+                if (loader != null) {
+                    AdLog.logErrorWithTag("AdvManager", "showRateDialog:loader-->" + loader.getClass().getSimpleName());
+                }
+
+                AdPlacement registry = this.loaderRegistry;
+                this.loaderRegistry = null;
+                // The native view goes into the dialog only when skip is enabled.
+                NativeAdHolder manager = this.config.isSkipEnabled() && loader != null ? loader.getAd() : null;
+                RateDialog.showDialog(registry, activity, manager != null ? manager.getView() : null, dismissRunnable);
+            }
+        } else if (!this.showExitInterstitial(activity, dismissRunnable)) {
+            if (this.loaderRegistry == null) {
+                AdLog.logErrorWithTag("AdvManager", "you donot call with() before showRectAdvDialogAsync()");
+                dismissRunnable.run();
+                return;
+            }
+            NativeLoader loader = (NativeLoader) this.loaderRegistry.getLoader(1, this.loaderKey);
+            this.loaderRegistry = null;
+            NativeAdHolder manager = this.config.isLoadOnStart() ? loader.getAd() : null;
+            View content = manager != null ? manager.getView() : null;
+            if (content == null) {
+                dismissRunnable.run();
+            } else {
+                NativeAdDialog.show2(activity, content, dismissRunnable);
+            }
+        }
+    }
+}

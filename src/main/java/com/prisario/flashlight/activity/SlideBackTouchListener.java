@@ -1,0 +1,25 @@
+package com.prisario.flashlight.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * On finger up (action 1), routes through onBackPressed to finish the slide step. All touches are
+ * consumed.
+ */
+final class SlideBackTouchListener implements View.OnTouchListener {
+    final GuideFragment guide;
+
+    SlideBackTouchListener(GuideFragment fragment) {
+        guide = fragment;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == 1) {
+            this.guide.getActivity().onBackPressed();
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package com.prisario.flashlight.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageButton;
+
+/**
+ * The first touch on the guide overlay stops the hand, hides the overlay and pulses the given
+ * button.
+ */
+final class WrapperTouchListener implements View.OnTouchListener {
+    final ScreenFragment screen;
+    final ImageButton button;
+
+    WrapperTouchListener(ScreenFragment screen, ImageButton button) {
+        this.screen = screen;
+        this.button = button;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        this.screen.skewHand.clearAnimation();
+        v.setVisibility(8);
+        Animation an = new AlphaAnimation(1.0f, 0.2f);
+        an.setDuration(300);
+        an.setInterpolator(new LinearInterpolator());
+        // Three reversing repeats make four 300 ms passes (1.0, 0.2, 1.0, 0.2, 1.0), ending opaque
+        // after 1.2 s.
+        an.setRepeatCount(3);
+        an.setRepeatMode(2);
+        this.button.startAnimation(an);
+        // Returning true consumes the touch so it does not reach views underneath.
+        return true;
+    }
+}

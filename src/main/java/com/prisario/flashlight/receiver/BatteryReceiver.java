@@ -1,0 +1,51 @@
+package com.prisario.flashlight.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.o;
+
+import com.prisario.flashlight.activity.MainActivity;
+
+import torchlight.bright.led.flashlight.R;
+
+public class BatteryReceiver extends BroadcastReceiver {
+	LowBatteryCallback callback;
+	
+	public final void setCallback(LowBatteryCallback callback) {
+		this.callback = callback;
+	}
+	private boolean lowBatteryShown = false;
+	/**
+	 * Warns at most once per receiver instance, and only while MainActivity.flashOn is set;
+	 * lowBatteryShown is never reset here.
+	 */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+		    if (lowBatteryShown)
+		    	return;
+		    
+		    if (!MainActivity.flashOn)
+		    	return;
+		    
+		    int level = intent.getIntExtra("level", 0); 
+		    // Scale defaults to 1 so a missing extra cannot divide by zero. Example: level 15,
+		    // scale 100 gives 0.15, which triggers the warning.
+		    int scale = intent.getIntExtra("scale", 1); 
+		    float rate = (float)level / (float)scale;  
+		    if (rate  <= 0.15) 
+		    { 
+		    	o builder = new o(context);
+				builder.b();
+				builder.a(R.string.worning_message);
+				builder.a(new LowBatteryClickListener(this));
+				builder.b(R.string.still_open);
+				builder.d();
+		    	lowBatteryShown = true;
+		    	return;
+		    }   
+		    
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.prisario.flashlight.view;
+
+import android.graphics.Rect;
+import android.support.v4.view.a.l;
+import android.support.v4.widget.ai;
+import android.view.accessibility.AccessibilityEvent;
+
+import java.util.List;
+
+final class PickerAccessibilityHelper extends ai {
+    private HorizontalPicker picker;
+
+    public PickerAccessibilityHelper(HorizontalPicker view) {
+        super(view);
+        this.picker = view;
+    }
+
+    protected final int a(float x) {
+        float cellWidth = this.picker.itemWidth + this.picker.dividerSize;
+        // Maps a touch x to an item index. For example, cell 100, sideItems 2, scrollX 300 and x
+        // 250 give 3.5, truncated to 3. Out-of-range values return Integer.MIN_VALUE.
+        float centerXOnScreen = ((float)this.picker.getScrollX() + x - (float)this.picker.sideItems * cellWidth) / cellWidth;
+        return !(centerXOnScreen < 0.0F) && !(centerXOnScreen > (float)this.picker.values.size()) ? (int)centerXOnScreen:-2147483648;
+    }
+
+    protected final void a(int itemIndex, l event) {
+        float cellWidth = this.picker.itemWidth + this.picker.dividerSize;
+        // Item left edge on screen, measured from the leftmost visible slot, which sits sideItems
+        // cells before scrollX.
+        int itemLeftOnScreen = (int)(itemIndex * cellWidth - ((float)this.picker.getScrollX() - cellWidth * (float)this.picker.sideItems));
+        int itemRightOnScreen = itemLeftOnScreen + this.picker.itemWidth;
+        event.c(this.picker.values.get(itemIndex).toString());
+        event.b(new Rect(itemLeftOnScreen, 0, itemRightOnScreen, this.picker.getHeight()));
+        event.a(16);
+    }
+
+    protected final void a(int itemIndex, AccessibilityEvent event) {
+        event.setContentDescription(this.picker.values.get(itemIndex).toString());
+    }
+
+    protected final void a(List virtualViewIds) {
+        float itemIndex = this.picker.itemWidth + this.picker.dividerSize;
+        float leftmostItemLeft = (float)this.picker.getScrollX() - (float)this.picker.sideItems * itemIndex;
+        int itemOffset = (int)(leftmostItemLeft / itemIndex);
+        // Lists the visible indices, with one extra when the picker is partly scrolled, clamped to
+        // the list. For example, cell 100, sideItems 2 and scrollX 50 give offset −1 and count 6,
+        // which clamps to ids 0 through 4.
+        int visibleItems = 1 + 2 * this.picker.sideItems;
+        if(leftmostItemLeft % itemIndex != 0.0F) {
+            ++visibleItems;
+        }
+
+        if(itemOffset < 0) {
+            visibleItems += itemOffset;
+            itemOffset = 0;
+        } else if(itemOffset + visibleItems > this.picker.values.size()) {
+            visibleItems = this.picker.values.size() - itemOffset;
+        }
+
+        for(int i = 0; i < visibleItems; ++i) {
+            virtualViewIds.add(Integer.valueOf(itemOffset + i));
+        }
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.prisario.flashlight.view;
+
+/**
+ * Picker callbacks: the selected index, and scrolling starting or stopping.
+ */
+public interface PickerChangeListener {
+
+    void onItemSelected(int i);
+
+    void onScrollStateChanged(boolean scrolling);
+}

@@ -1,0 +1,7 @@
+package com.prisario.flashlight.view;
+
+/**
+ * Empty interface with no methods declared.
+ */
+public interface ProgressListener {
+}
