@@ -169,7 +169,7 @@ public class AdvManager {
     public void dismissAll() {
         exitAllowed = false;
         AdWaitDialog.dismissAll();
-        PromptDialog.dismissCurrent();
+        NativeAdDialog.dismissCurrent();
         RateDialog.dismissCurrent();
         NativeAdDialog.dismissCurrent();
     }

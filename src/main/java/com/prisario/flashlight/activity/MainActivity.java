@@ -17,7 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.util.SparseIntArray;
 import android.view.SurfaceHolder;
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 		IntentFilter batteryReceiverFilter = new IntentFilter();
 		batteryReceiverFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		batteryReceiver = new BatteryReceiver();
-		batteryReceiver.setListener(new MainTorchOffListener(this));
+		batteryReceiver.setCallback(new MainTorchOffListener(this));
 		registerReceiver(batteryReceiver, batteryReceiverFilter);
 	}
 
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 		startService(service);
 
 		notifyReceiver = new NotifyReceiver();
-		notifyReceiver.setListener(new MainToggleListener(this));
+		notifyReceiver.setTorchListener(new MainToggleListener(this));
 		IntentFilter notifyReceiverFilter = new IntentFilter();
 		notifyReceiverFilter.addAction(NotifyService.notifyAction);
 		registerReceiver(notifyReceiver, notifyReceiverFilter);
@@ -225,13 +225,13 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 	}
 
 	public final void showFragment(Fragment fragment) {
-		b().c();
-		as transaction = b().a();
-		transaction.a();
-		transaction.b();
-		transaction.b(fragment, fragment.getClass().getSimpleName());
-		transaction.c();
-		transaction.d();
+		getSupportFragmentManager().executePendingTransactions();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		transaction.addToBackStack(null);
+		transaction.add(android.R.id.content, fragment, fragment.getClass().getSimpleName());
+		transaction.commit();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 	@Override
@@ -265,6 +265,14 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 	}
 
 	/**
+	 * Applies the picker's selected item to pickerValue with onItemSelected's mapping.
+	 */
+	final void setPickerValue() {
+		int position = picker.getSelectedItem();
+		pickerValue = position == 1 ? -1 : position == 0 ? 0 : position - 1;
+	}
+
+	/**
 	 * The indexOfKey guard is needed because SparseIntArray.get returns 0 for a missing key. Plays
 	 * at full volume, priority 0, no loop, normal rate.
 	 */
@@ -281,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 	 */
 	@Override
 	public void onBackPressed() {
-			List<Fragment> dList = b().d();
+			List<Fragment> dList = getSupportFragmentManager().getFragments();
             if (dList != null && dList.size() > 0 && dList.get(0) != null) {
                 if (dList.get(0) instanceof GuideFragment) {
                     if (((GuideFragment) dList.get(0)).getExitState() == 1) {
@@ -299,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
             } else {
 				// This branch is reached only when the fragment list is null.
 				ActivityEndRunnable endRunnable = new ActivityEndRunnable(this);
-                AdvManager.with2(new ShowAdConfig().setAdKey("ADMOB_INTERSTITIAL_MAIN")).showAd(this, endRunnable);
+                AdvManager.with2(new ShowAdConfig().setAdKey("ADMOB_INTERSTITIAL_MAIN")).showAdThenRun(this, endRunnable);
             }
 	}
 

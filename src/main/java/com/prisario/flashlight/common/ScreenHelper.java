@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.PowerManager;
 import android.provider.Settings;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
 import android.view.WindowManager;
 
 import com.prisario.flashlight.activity.MainActivity;
@@ -101,10 +101,10 @@ public final class ScreenHelper
 
 	public static void showCameraInUseDialog(MainActivity activity)
 	{
-		o builder = new o(activity);
-		builder.a(R.string.camera_is_used);
-		builder.b(android.R.string.ok);
-		builder.d();
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setMessage(R.string.camera_is_used);
+		builder.setPositiveButton(android.R.string.ok, null);
+		builder.show();
 	}
 
 }

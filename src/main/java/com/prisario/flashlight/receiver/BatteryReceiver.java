@@ -3,7 +3,7 @@ package com.prisario.flashlight.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
 
 import com.prisario.flashlight.activity.MainActivity;
 
@@ -36,12 +36,12 @@ public class BatteryReceiver extends BroadcastReceiver {
 		    float rate = (float)level / (float)scale;  
 		    if (rate  <= 0.15) 
 		    { 
-		    	o builder = new o(context);
-				builder.b();
-				builder.a(R.string.worning_message);
-				builder.a(new LowBatteryClickListener(this));
-				builder.b(R.string.still_open);
-				builder.d();
+		    	AlertDialog.Builder builder = new AlertDialog.Builder(context);
+				builder.setCancelable(false);
+				builder.setMessage(R.string.worning_message);
+				builder.setPositiveButton(R.string.turn_off, new LowBatteryClickListener(this));
+				builder.setNegativeButton(R.string.still_open, null);
+				builder.show();
 		    	lowBatteryShown = true;
 		    	return;
 		    }   

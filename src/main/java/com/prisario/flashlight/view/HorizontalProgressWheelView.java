@@ -8,13 +8,13 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v4.content.a_2;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.prisario.flashlight.activity.MainActivity;
 import com.lb.library.DensityUtil;
+import com.lb.library.ScreenUtil;
 
 import torchlight.bright.led.flashlight.R;
 
@@ -69,7 +69,7 @@ public class HorizontalProgressWheelView extends View {
     }
 
     private void initResources() {
-        screenWidth = a_2.c(getContext());
+        screenWidth = ScreenUtil.getScreenWidth(getContext());
         lineWidth = getContext().getResources().getDimensionPixelSize(R.dimen.ucrop_width_horizontal_wheel_progress_line);
         lineHeight = getContext().getResources().getDimensionPixelSize(R.dimen.ucrop_height_horizontal_wheel_progress_line);
         lineMargin = getContext().getResources().getDimensionPixelSize(R.dimen.ucrop_margin_horizontal_wheel_progress_line);

@@ -1,13 +1,14 @@
 package com.prisario.flashlight.view;
 
 import android.graphics.Rect;
-import android.support.v4.view.a.l;
-import android.support.v4.widget.ai;
+import android.os.Bundle;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.support.v4.widget.ExploreByTouchHelper;
 import android.view.accessibility.AccessibilityEvent;
 
 import java.util.List;
 
-final class PickerAccessibilityHelper extends ai {
+final class PickerAccessibilityHelper extends ExploreByTouchHelper {
     private HorizontalPicker picker;
 
     public PickerAccessibilityHelper(HorizontalPicker view) {
@@ -15,7 +16,7 @@ final class PickerAccessibilityHelper extends ai {
         this.picker = view;
     }
 
-    protected final int a(float x) {
+    protected final int getVirtualViewAt(float x, float y) {
         float cellWidth = this.picker.itemWidth + this.picker.dividerSize;
         // Maps a touch x to an item index. For example, cell 100, sideItems 2, scrollX 300 and x
         // 250 give 3.5, truncated to 3. Out-of-range values return Integer.MIN_VALUE.
@@ -23,22 +24,22 @@ final class PickerAccessibilityHelper extends ai {
         return !(centerXOnScreen < 0.0F) && !(centerXOnScreen > (float)this.picker.values.size()) ? (int)centerXOnScreen:-2147483648;
     }
 
-    protected final void a(int itemIndex, l event) {
+    protected final void onPopulateNodeForVirtualView(int itemIndex, AccessibilityNodeInfoCompat event) {
         float cellWidth = this.picker.itemWidth + this.picker.dividerSize;
         // Item left edge on screen, measured from the leftmost visible slot, which sits sideItems
         // cells before scrollX.
         int itemLeftOnScreen = (int)(itemIndex * cellWidth - ((float)this.picker.getScrollX() - cellWidth * (float)this.picker.sideItems));
         int itemRightOnScreen = itemLeftOnScreen + this.picker.itemWidth;
-        event.c(this.picker.values.get(itemIndex).toString());
-        event.b(new Rect(itemLeftOnScreen, 0, itemRightOnScreen, this.picker.getHeight()));
-        event.a(16);
+        event.setContentDescription(this.picker.values.get(itemIndex).toString());
+        event.setBoundsInParent(new Rect(itemLeftOnScreen, 0, itemRightOnScreen, this.picker.getHeight()));
+        event.addAction(16);
     }
 
-    protected final void a(int itemIndex, AccessibilityEvent event) {
+    protected final void onPopulateEventForVirtualView(int itemIndex, AccessibilityEvent event) {
         event.setContentDescription(this.picker.values.get(itemIndex).toString());
     }
 
-    protected final void a(List virtualViewIds) {
+    protected final void getVisibleVirtualViews(List<Integer> virtualViewIds) {
         float itemIndex = this.picker.itemWidth + this.picker.dividerSize;
         float leftmostItemLeft = (float)this.picker.getScrollX() - (float)this.picker.sideItems * itemIndex;
         int itemOffset = (int)(leftmostItemLeft / itemIndex);
@@ -61,5 +62,13 @@ final class PickerAccessibilityHelper extends ai {
             virtualViewIds.add(Integer.valueOf(itemOffset + i));
         }
 
+    }
+
+    protected final boolean onPerformActionForVirtualView(int itemIndex, int action, Bundle arguments) {
+        if (action != AccessibilityNodeInfoCompat.ACTION_CLICK) {
+            return false;
+        }
+        this.picker.selectItem(itemIndex);
+        return true;
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.common.util;
 
-import android.support.v4.d.a;
+import android.support.v4.util.ArrayMap;
 
 import java.util.AbstractSet;
 import java.util.Collection;
@@ -17,10 +17,10 @@ public final class zza<E> extends AbstractSet<E> {
      * Each element is stored as both key and value, so membership, removal and iteration all go
      * through the map's keys.
      */
-    private final a zzaJC;
+    private final ArrayMap zzaJC;
     /** Constructs an empty set. */
     public zza() {
-        zzaJC = new a();
+        zzaJC = new ArrayMap();
     }
 
     /**
@@ -29,7 +29,7 @@ public final class zza<E> extends AbstractSet<E> {
      * @param capacity The initial number of elements that this set is intended to contain.
      */
     public zza(int capacity) {
-        zzaJC = new a(capacity);
+        zzaJC = new ArrayMap(capacity);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class zza<E> extends AbstractSet<E> {
         if (collection instanceof zza) {
             zza<E> copy = (zza<E>) collection;
             int sizeBefore = size();
-            zzaJC.a(copy.zzaJC);
+            zzaJC.putAll((android.support.v4.util.SimpleArrayMap) copy.zzaJC);
             return size() > sizeBefore;
         } else {
             return super.addAll(collection);

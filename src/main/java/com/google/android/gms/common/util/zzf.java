@@ -1,6 +1,6 @@
 package com.google.android.gms.common.util;
 
-import android.support.v4.d.a;
+import android.support.v4.util.ArrayMap;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public static Map zza(
     }
     private static Map zzg(int size, boolean typeChecking) {
         if (size <= 256) {
-            return new a(size);
+            return new ArrayMap(size);
         }
         return new HashMap(size,1.0f);
     }

@@ -1,0 +1,5 @@
+package com.prisario.flashlight.shake;
+
+public interface ShakeListener {
+	void onShake();
+}
