@@ -1,16 +1,13 @@
-// Stand-in for Google's mobile ads SDK: an interstitial. A load succeeds at once on the main
-// thread; show() opens AdActivity, a plain full-screen page with one close button.
+// Stand-in for Google's mobile ads SDK: an interstitial. show() opens AdActivity, a plain
+// full-screen page with one close button.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.content.Intent;
 
-public final class InterstitialAd {
+public final class InterstitialAd extends BaseAd {
     static InterstitialAd showing;
     private final Context context;
-    private String adUnitId;
-    AdListener listener;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
         this.context = context;
@@ -20,28 +17,9 @@ public final class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd(AdRequest request) {
-        loaded = adUnitId != null;
-        if (listener != null) {
-            if (loaded) {
-                listener.onAdLoaded();
-            } else {
-                listener.onAdFailedToLoad(1);
-            }
-        }
-    }
-
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public void show() {
-        if (loaded) {
-            loaded = false;
+        if (isLoaded()) {
+            setLoaded(false);
             showing = this;
             context.startActivity(new Intent(context, AdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }

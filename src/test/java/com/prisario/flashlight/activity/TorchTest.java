@@ -1,10 +1,10 @@
-package com.prisario.flashlight;
+package com.prisario.flashlight.activity;
 
 import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.prisario.flashlight.activity.MainActivity;
+import com.prisario.flashlight.TestApp;
 import com.prisario.flashlight.common.PreferenceKeys;
 
 import org.junit.After;
