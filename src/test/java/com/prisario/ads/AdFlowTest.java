@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.NativeAdView;
 import com.prisario.ads.core.config.ShowAdConfig;
 import com.prisario.flashlight.TestApp;
 import com.prisario.flashlight.activity.MainActivity;
@@ -141,6 +142,13 @@ public class AdFlowTest {
         dialog.findViewById(R.id.ad_continue).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(1, runs.get());
+    }
+
+    @Test
+    public void nativeAdViewComesWithTheGivenBackground() {
+        TestApp.launch();
+        NativeAdView view = AdvManager.with2(null).getNativeAdView(R.drawable.notify_icon, R.drawable.red_dot);
+        assertEquals(R.drawable.red_dot, shadowOf(view.getBackground()).getCreatedFromResId());
     }
 
     public static class HostActivity extends Activity implements AdHost {

@@ -20,14 +20,16 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start command (README): the application class, then the launcher activity through resume,
- * a few seconds of the main looper, the window written to target/screen.png and its texts printed.
+ * The start command (README): on a device whose camera "0" has a torch, the application class, then
+ * the launcher activity through resume, a few seconds of the main looper, the window written to
+ * target/screen.png and the views it shows printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        TestApp.addCamera();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         View root = activity.getWindow().getDecorView();

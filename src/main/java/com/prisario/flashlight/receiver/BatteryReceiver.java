@@ -34,7 +34,7 @@ public class BatteryReceiver extends BroadcastReceiver {
 		    // scale 100 gives 0.15, which triggers the warning.
 		    int scale = intent.getIntExtra("scale", 1); 
 		    float rate = (float)level / (float)scale;  
-		    if (rate  <= 0.15) 
+		    if (rate  <= 0.15f) 
 		    { 
 		    	AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setCancelable(false);
