@@ -265,11 +265,10 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 	}
 
 	/**
-	 * Applies the picker's selected item to pickerValue with onItemSelected's mapping.
+	 * Applies the picker's selected item to pickerValue as onItemSelected does.
 	 */
 	final void setPickerValue() {
-		int position = picker.getSelectedItem();
-		pickerValue = position == 1 ? -1 : position == 0 ? 0 : position - 1;
+		onItemSelected(picker.getSelectedItem());
 	}
 
 	/**
