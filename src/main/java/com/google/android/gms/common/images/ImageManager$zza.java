@@ -19,6 +19,7 @@ final class ImageManager$zza extends LruCache {
     }
 
     protected ImageManager$zza() {
-        super(0);
+        // An eighth of the heap, in bytes: the base cache rejects a maximum of zero.
+        super((int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE));
     }
 }
