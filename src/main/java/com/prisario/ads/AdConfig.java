@@ -35,8 +35,7 @@ public final class AdConfig {
     private boolean loadOnStart = true;
 
     /**
-     * Compared as ratio * 100 against a random draw from 0 to 100. A value of 1.0 passes unless
-     * the draw is exactly 100, which is 100 of 101 draws.
+     * Compared as ratio * 100 against a random draw from 0 to 99, so a value of 1.0 always passes.
      */
     private float ratio = 1f;
     /**

@@ -84,7 +84,10 @@ public final class AdWaitDialog extends Dialog implements DialogInterface.OnDism
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        // Dismissing either dialog by any route also dismisses the other.
-        dismissAll();
+        // Dismissing either tracked dialog by any route also dismisses the other. A dialog already
+        // replaced by a show leaves the new one up.
+        if (this == current || this == pending) {
+            dismissAll();
+        }
     }
 }

@@ -178,9 +178,11 @@ public class AdvManager {
         // The wrapper closes all ad dialogs before running next.
         Runnable dismissRunnable = new AdDismissRunnable(this, next);
         Random random = new Random();
+        // showExitInterstitial consumes the placement, so the native fallback below takes it back.
+        AdPlacement placement = this.loaderRegistry;
         // The rating dialog needs the cache to be ready. It then always shows if a cache existed
         // at init, and otherwise follows the ratio draw.
-        boolean willShowAdv =  (AdCache.getInstance().isReady()) && (this.hasCache || random.nextInt(101) < config.getRatio() * 100f);
+        boolean willShowAdv =  (AdCache.getInstance().isReady()) && (this.hasCache || random.nextInt(100) < config.getRatio() * 100f);
         if (willShowAdv) {
             if (this.loaderRegistry == null) {
                 AdLog.logErrorWithTag("AdvManager", "you donot call with() before showRectAdvDialogAsync()");
@@ -199,6 +201,7 @@ public class AdvManager {
                 RateDialog.showDialog(registry, activity, manager != null ? manager.getView() : null, dismissRunnable);
             }
         } else if (!this.showExitInterstitial(activity, dismissRunnable)) {
+            this.loaderRegistry = placement;
             if (this.loaderRegistry == null) {
                 AdLog.logErrorWithTag("AdvManager", "you donot call with() before showRectAdvDialogAsync()");
                 dismissRunnable.run();
@@ -206,7 +209,7 @@ public class AdvManager {
             }
             NativeLoader loader = (NativeLoader) this.loaderRegistry.getLoader(1, this.loaderKey);
             this.loaderRegistry = null;
-            NativeAdHolder manager = this.config.isLoadOnStart() ? loader.getAd() : null;
+            NativeAdHolder manager = this.config.isLoadOnStart() && loader != null ? loader.getAd() : null;
             View content = manager != null ? manager.getView() : null;
             if (content == null) {
                 dismissRunnable.run();

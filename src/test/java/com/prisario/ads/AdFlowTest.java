@@ -92,10 +92,8 @@ public class AdFlowTest {
 
     @Test
     public void exitInterstitialWaitsTheDelayAfterCloseThenRunsNext() {
+        // The launch flow's loading dialog is still up, and the wait dialog replaces it.
         Activity activity = TestApp.launch().get();
-        // The launch flow is called off, so its loading dialog is gone.
-        AdvManager.with2(null).dismissAll();
-        TestApp.idle(0);
         final AtomicInteger runs = new AtomicInteger();
         Runnable next = new Runnable() {
             @Override
@@ -108,6 +106,7 @@ public class AdFlowTest {
         ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, nextAdActivity()).setup();
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait instanceof AdWaitDialog);
+        TestApp.idle(0);
         assertTrue(wait.isShowing());
         ((ViewGroup) ad.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertTrue(ad.get().isFinishing());
@@ -119,6 +118,26 @@ public class AdFlowTest {
         assertFalse(wait.isShowing());
         // The placement was used up, so the next call without with2 shows nothing.
         assertFalse(AdvManager.with2(null).showExitInterstitial(activity, next));
+    }
+
+    @Test
+    public void withNoRatingDrawAndNoInterstitialTheExitFallsBackToTheNativePrompt() throws Exception {
+        Activity activity = TestApp.launch().get();
+        // The launch interstitial is out, so none is loaded; a ratio of 0 never draws the rating.
+        TestApp.idle(3500);
+        Field ratio = AdConfig.class.getDeclaredField("ratio");
+        ratio.setAccessible(true);
+        ratio.setFloat(AdvManager.with2(null).getConfig(), 0f);
+        final AtomicInteger runs = new AtomicInteger();
+        Runnable next = new Runnable() {
+            @Override
+            public void run() {
+                runs.incrementAndGet();
+            }
+        };
+        AdvManager.with2(new ShowAdConfig().setAdKey("ADMOB_INTERSTITIAL_MAIN")).showAdThenRun(activity, next);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NativeAdDialog);
+        assertEquals(0, runs.get());
     }
 
     @Test
