@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 		}
 		notifyReceiver = null;
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.cancel(0);
+		mNotificationManager.cancel(1);
 	}
 
 	/**
@@ -165,16 +165,16 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 	}
 
 	/**
-	 * On Marshmallow and later, isTorchOpen is written before setTorchMode, so it stays true even
-	 * when the call throws. Torch calls always target camera id "0".
+	 * On Marshmallow and later, isTorchOpen is written only after setTorchMode succeeds. Torch
+	 * calls always target camera id "0".
 	 */
 	final void turnOnFlashlight() {
 		signImage.setBackgroundResource(R.drawable.lamp_on);
 
 		if (ScreenHelper.isAtLeastMarshmallow) {
 			try {
-				prefs.edit().putBoolean(PreferenceKeys.isTorchOpen, true).apply();
 				cameraManager.setTorchMode("0", true);
+				prefs.edit().putBoolean(PreferenceKeys.isTorchOpen, true).apply();
 			} catch (Exception e) {
 				e.printStackTrace();
 				ToastUtil.show(this, R.string.no_flashlight);
@@ -194,9 +194,8 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 	}
 
 	/**
-	 * Here the isTorchOpen pref is cleared only after setTorchMode succeeds, which is the opposite
-	 * order from turning on. isInTorch is always cleared unless the legacy camera cannot be
-	 * opened.
+	 * Here the isTorchOpen pref is cleared only after setTorchMode succeeds, as turning on sets
+	 * it. isInTorch is always cleared unless the legacy camera cannot be opened.
 	 */
 	final void turnOffFlashlight() {
 		signImage.setBackgroundResource(R.drawable.lamp_on_twinkle);
@@ -301,10 +300,10 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
                 } else {
                     super.onBackPressed();
                 }
-            } else if (dList != null && dList.get(dList.size() - 1) != null) {
+            } else if (dList != null && dList.size() > 0 && dList.get(dList.size() - 1) != null) {
                 super.onBackPressed();
             } else {
-				// This branch is reached only when the fragment list is null.
+				// Reached when the fragment list is null or empty, or holds no fragment at either end.
 				ActivityEndRunnable endRunnable = new ActivityEndRunnable(this);
                 AdvManager.with2(new ShowAdConfig().setAdKey("ADMOB_INTERSTITIAL_MAIN")).showAdThenRun(this, endRunnable);
             }

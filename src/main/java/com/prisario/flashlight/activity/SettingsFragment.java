@@ -115,10 +115,10 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                     MainActivity.activityDestroyed = false;
                 }
                 editor.putInt(PreferenceKeys.showRedDot, preferences.getInt(PreferenceKeys.showRedDot, 0) | 8).apply();
-                // Without a flash, notification id 0 is cancelled whenever this switch changes, in
+                // Without a flash, notification id 1 is cancelled whenever this switch changes, in
                 // either direction.
                 if (!MainActivity.hasFlash) {
-                    ((NotificationManager) activity.getSystemService("notification")).cancel(0);
+                    ((NotificationManager) activity.getSystemService("notification")).cancel(1);
                 }
                 return;
             default:
@@ -159,7 +159,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                     editor.putInt(PreferenceKeys.showRedDot, preferences.getInt(PreferenceKeys.showRedDot, 0) | 16).apply();
                     Context activity = this.activity;
                     if (getVendingPackageInfo(activity) == null) {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                         return;
                     }
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));

@@ -47,7 +47,7 @@ public class NotifyService extends Service
 	public static String	enterCameraAction   = "ENTER_CAMERA";
 
 	/**
-	 * Builds and posts notification 0 from the current wifi, ringer, torch and rotation state.
+	 * Builds and posts notification 1 from the current wifi, ringer, torch and rotation state.
 	 * Each button's intent carries the state seen at build time and onStartCommand toggles from
 	 * it, so the notification must be rebuilt after every change to stay accurate.
 	 */
@@ -124,8 +124,8 @@ public class NotifyService extends Service
 				try
 				{
 					camera = Camera.open();
-					camera.startPreview();
 					MainActivity.camera = camera;
+					camera.startPreview();
 				}
 				catch (Exception e)
 				{
@@ -180,8 +180,8 @@ public class NotifyService extends Service
 		contentView.setOnClickPendingIntent(R.id.iv_rotate, PendingIntent.getService(context, (int) System.currentTimeMillis(), intentRotate, 0));
 
 		notif.contentView = contentView;
-		// Id 0 is also the one onTaskRemoved cancels.
-		mNM.notify(0, notif);
+		// Id 1 is also the one onTaskRemoved cancels; the platform rejects 0 for a foreground service.
+		mNM.notify(1, notif);
 		return notif;
 	}
 
@@ -209,7 +209,7 @@ public class NotifyService extends Service
 			rotationObserver.resolver.registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), false, rotationObserver);
 		}
 
-		startForeground(0, showNotification(this, getApplicationContext()));
+		startForeground(1, showNotification(this, getApplicationContext()));
 	}
 
 	@Override
@@ -259,9 +259,9 @@ public class NotifyService extends Service
 						boolean isTorchOpen = intent.getBooleanExtra("IS_TORCH_OPEN", false);
 
 						isTorchOpen = !isTorchOpen;
+						cameraManager.setTorchMode("0", isTorchOpen);
 						intentNotify.putExtra("is_torch", isTorchOpen);
 						preferencesEditor.putBoolean(PreferenceKeys.isInTorch, isTorchOpen).apply();
-						cameraManager.setTorchMode("0", isTorchOpen);
 					}
 					catch (Exception e)
 					{
@@ -279,8 +279,8 @@ public class NotifyService extends Service
 						try
 						{
 							camera = Camera.open();
-							camera.startPreview();
 							MainActivity.camera = camera;
+							camera.startPreview();
 						}
 						catch (Exception e)
 						{
@@ -345,9 +345,9 @@ public class NotifyService extends Service
 	@Override
 	public void onTaskRemoved(Intent rootIntent)
 	{
-		// Removes notification 0 when the app's task is removed.
+		// Removes notification 1 when the app's task is removed.
 		NotificationManager mNM = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
-		mNM.cancel(0);
+		mNM.cancel(1);
 		super.onTaskRemoved(rootIntent);
 	}
 

@@ -33,11 +33,10 @@ public class ShakeService extends Service implements ShakeListener {
 		if (!preferences.getBoolean(PreferenceKeys.isInTorch, false) && !MainActivity.flashOn) {
 			if (ScreenHelper.isAtLeastMarshmallow) { 
 				try {
-					// isTorchOpen and isInTorch are written before setTorchMode, so both remain
-					// true if it throws.
+					// isTorchOpen and isInTorch are written only after setTorchMode succeeds.
+				    cameraManager.setTorchMode("0", true);
 					preferences.edit().putBoolean(PreferenceKeys.isTorchOpen, true).apply();
 					markTorchOn();
-				    cameraManager.setTorchMode("0", true);
 				} catch (Exception e) {
 					e.printStackTrace();
 					ToastUtil.showToast(this, R.string.no_flashlight);	
@@ -49,8 +48,8 @@ public class ShakeService extends Service implements ShakeListener {
 				if (camera == null) {
 					try {
 						camera = Camera.open();
-						camera.startPreview();
 						MainActivity.camera = camera;
+						camera.startPreview();
 					} catch (Exception e) {
 				
 					}

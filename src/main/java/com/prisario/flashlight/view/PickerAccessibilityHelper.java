@@ -54,7 +54,8 @@ final class PickerAccessibilityHelper extends ExploreByTouchHelper {
         if(itemOffset < 0) {
             visibleItems += itemOffset;
             itemOffset = 0;
-        } else if(itemOffset + visibleItems > this.picker.values.size()) {
+        }
+        if(itemOffset + visibleItems > this.picker.values.size()) {
             visibleItems = this.picker.values.size() - itemOffset;
         }
 

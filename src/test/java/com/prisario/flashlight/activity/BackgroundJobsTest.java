@@ -83,6 +83,17 @@ public class BackgroundJobsTest {
         assertTrue(MainActivity.flashOn);
         assertEquals(-1, activity.pickerValue);
 
+        // A shake while the camera is gone leaves the torch marked off, so a later shake still works.
+        TestApp.cameraManager().setTorchMode("0", false);
+        MainActivity.flashOn = false;
+        PreferenceManager.getDefaultSharedPreferences(TestApp.context()).edit().putBoolean(PreferenceKeys.isInTorch, false).commit();
+        shadowOf(TestApp.cameraManager()).removeCamera("0");
+        move(sensors, accelerometer, 35f, 3);
+        assertFalse(pref(PreferenceKeys.isInTorch));
+        TestApp.addCamera();
+        move(sensors, accelerometer, 35f, 3);
+        assertTrue(TestApp.torchOn());
+
         TestApp.cameraManager().setTorchMode("0", false);
         MainActivity.flashOn = false;
         PreferenceManager.getDefaultSharedPreferences(TestApp.context()).edit().putBoolean(PreferenceKeys.isInTorch, false).commit();
@@ -138,11 +149,11 @@ public class BackgroundJobsTest {
         ActivityController<MainActivity> main = TestApp.launch();
         ServiceController<DaemonService> daemon = Robolectric.buildService(DaemonService.class).create();
         NotificationManager notifications = (NotificationManager) TestApp.context().getSystemService(Context.NOTIFICATION_SERVICE);
-        notifications.cancel(0);
+        notifications.cancel(1);
 
         TestApp.cameraManager().setTorchMode("0", true);
         assertTrue(pref(PreferenceKeys.isTorchOpen));
-        assertNotNull(shadowOf(notifications).getNotification(0));
+        assertNotNull(shadowOf(notifications).getNotification(1));
 
         main.get().findViewById(R.id.iv_switch).performClick();
         TestApp.idle(150);

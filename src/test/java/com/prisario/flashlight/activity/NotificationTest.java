@@ -65,7 +65,8 @@ public class NotificationTest {
 
     @Test
     public void torchButtonTogglesTheTorchAndTheMainScreenFollows() {
-        assertNotNull(shadowOf(notifications()).getNotification(0));
+        assertNotNull(shadowOf(notifications()).getNotification(1));
+        assertEquals(1, shadowOf(service.get()).getLastForegroundNotificationId());
         main.get().pickerValue = 2;
 
         press(NotifyService.torchAction);
@@ -95,12 +96,12 @@ public class NotificationTest {
         press(NotifyService.wifiAction);
         assertEquals(!wifiOn, wifi.isWifiEnabled());
 
-        Object before = shadowOf(notifications()).getNotification(0);
+        Object before = shadowOf(notifications()).getNotification(1);
         service.withIntent(new Intent(TestApp.context(), NotifyService.class).setAction(NotifyService.rotateAction).putExtra("status", 0)).startCommand(0, 3);
         assertEquals(1, Settings.System.getInt(TestApp.context().getContentResolver(), "accelerometer_rotation", 0));
         TestApp.context().getContentResolver().notifyChange(Settings.System.getUriFor("accelerometer_rotation"), null);
         TestApp.idle(0);
-        assertNotSame(before, shadowOf(notifications()).getNotification(0));
+        assertNotSame(before, shadowOf(notifications()).getNotification(1));
 
         press(NotifyService.enterCameraAction);
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(service.get()).getNextStartedActivity().getAction());
@@ -112,6 +113,6 @@ public class NotificationTest {
         assertNotNull(main.get().getSupportFragmentManager().findFragmentByTag("ScreenFragment"));
 
         service.get().onTaskRemoved(null);
-        assertNull(shadowOf(notifications()).getNotification(0));
+        assertNull(shadowOf(notifications()).getNotification(1));
     }
 }

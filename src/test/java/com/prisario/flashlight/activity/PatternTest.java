@@ -11,6 +11,7 @@ import com.prisario.flashlight.view.HorizontalPicker;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -63,6 +64,14 @@ public class PatternTest {
         TestApp.idle(2000);
         assertTrue(activity.picker.getSelectedItem() > 1);
         assertEquals(activity.picker.getSelectedItem() - 1, activity.pickerValue);
+    }
+
+    @Test
+    public void pickerShorterThanItsWindowOffersOnlyItsItemsToAccessibility() {
+        MainActivity activity = TestApp.launch().get();
+        HorizontalPicker picker = new HorizontalPicker(activity, Robolectric.buildAttributeSet().build());
+        picker.layout(0, 0, 500, 100);
+        assertEquals(0, picker.getAccessibilityNodeProvider().createAccessibilityNodeInfo(View.NO_ID).getChildCount());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.prisario.flashlight.activity;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.AppCompatImageButton;
@@ -119,10 +121,18 @@ public class SettingsTest {
     public void supportRowOpensTheStorePageAndToolbarBackLeaves() {
         TestApp.addCamera();
         activity = TestApp.launch().get();
+        // A device with a browser and no store app.
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        app().checkActivities(true);
         open();
         press(R.id.ll_support);
         Intent store = shadowOf(activity).getNextStartedActivity();
-        assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(), store.getDataString());
 
         Toolbar toolbar = (Toolbar) settings.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
