@@ -50,6 +50,15 @@ public class AdFlowTest {
         return intent != null && AdActivity.class.getName().equals(intent.getComponent().getClassName()) ? intent : null;
     }
 
+    private static Runnable counting(final AtomicInteger runs) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                runs.incrementAndGet();
+            }
+        };
+    }
+
     @Test
     public void launchShowsLoadingDialogThenTheInterstitial() {
         TestApp.launch();
@@ -94,13 +103,8 @@ public class AdFlowTest {
     public void exitInterstitialWaitsTheDelayAfterCloseThenRunsNext() {
         // The launch flow's loading dialog is still up, and the wait dialog replaces it.
         Activity activity = TestApp.launch().get();
-        final AtomicInteger runs = new AtomicInteger();
-        Runnable next = new Runnable() {
-            @Override
-            public void run() {
-                runs.incrementAndGet();
-            }
-        };
+        AtomicInteger runs = new AtomicInteger();
+        Runnable next = counting(runs);
         assertTrue(AdvManager.with2(new ShowAdConfig().setAdKey("ADMOB_INTERSTITIAL_MAIN")).showExitInterstitial(activity, next));
 
         ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, nextAdActivity()).setup();
@@ -128,13 +132,8 @@ public class AdFlowTest {
         Field ratio = AdConfig.class.getDeclaredField("ratio");
         ratio.setAccessible(true);
         ratio.setFloat(AdvManager.with2(null).getConfig(), 0f);
-        final AtomicInteger runs = new AtomicInteger();
-        Runnable next = new Runnable() {
-            @Override
-            public void run() {
-                runs.incrementAndGet();
-            }
-        };
+        AtomicInteger runs = new AtomicInteger();
+        Runnable next = counting(runs);
         AdvManager.with2(new ShowAdConfig().setAdKey("ADMOB_INTERSTITIAL_MAIN")).showAdThenRun(activity, next);
         assertTrue(ShadowDialog.getLatestDialog() instanceof NativeAdDialog);
         assertEquals(0, runs.get());
@@ -143,13 +142,8 @@ public class AdFlowTest {
     @Test
     public void nativeAdDialogContinueRunsNextAndDismissDoesNot() {
         Activity activity = TestApp.launch().get();
-        final AtomicInteger runs = new AtomicInteger();
-        Runnable next = new Runnable() {
-            @Override
-            public void run() {
-                runs.incrementAndGet();
-            }
-        };
+        AtomicInteger runs = new AtomicInteger();
+        Runnable next = counting(runs);
         NativeAdDialog.show2(activity, null, next);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.ad_dismiss).performClick();

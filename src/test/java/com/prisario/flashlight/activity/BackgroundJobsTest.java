@@ -75,6 +75,11 @@ public class BackgroundJobsTest {
         assertEquals(ShakeService.class.getName(), started.getComponent().getClassName());
         ServiceController<ShakeService> service = Robolectric.buildService(ShakeService.class, started).create();
 
+        // A shake while the camera is gone leaves the torch marked off, so the shakes below still work.
+        shadowOf(TestApp.cameraManager()).removeCamera("0");
+        move(sensors, accelerometer, 35f, 3);
+        assertFalse(pref(PreferenceKeys.isInTorch));
+        TestApp.addCamera();
         move(sensors, accelerometer, 3f, 10);
         assertFalse(TestApp.torchOn());
         move(sensors, accelerometer, 35f, 3);
@@ -82,17 +87,6 @@ public class BackgroundJobsTest {
         assertTrue(pref(PreferenceKeys.isInTorch));
         assertTrue(MainActivity.flashOn);
         assertEquals(-1, activity.pickerValue);
-
-        // A shake while the camera is gone leaves the torch marked off, so a later shake still works.
-        TestApp.cameraManager().setTorchMode("0", false);
-        MainActivity.flashOn = false;
-        PreferenceManager.getDefaultSharedPreferences(TestApp.context()).edit().putBoolean(PreferenceKeys.isInTorch, false).commit();
-        shadowOf(TestApp.cameraManager()).removeCamera("0");
-        move(sensors, accelerometer, 35f, 3);
-        assertFalse(pref(PreferenceKeys.isInTorch));
-        TestApp.addCamera();
-        move(sensors, accelerometer, 35f, 3);
-        assertTrue(TestApp.torchOn());
 
         TestApp.cameraManager().setTorchMode("0", false);
         MainActivity.flashOn = false;
