@@ -3,6 +3,7 @@ package com.prisario.flashlight.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.ViewCompat;
 import android.text.Layout;
@@ -238,15 +239,38 @@ public class HorizontalPicker extends View {
 
     @Override
     protected Parcelable onSaveInstanceState() {
-        HorizontalPicker$SavedState state = new HorizontalPicker$SavedState(super.onSaveInstanceState());
+        SavedState state = new SavedState(super.onSaveInstanceState());
         state.selectedItem = selectedItem;
         return state;
     }
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        HorizontalPicker$SavedState savedState = (HorizontalPicker$SavedState) state;
+        SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         setSelectedItem(savedState.selectedItem);
+    }
+
+    /**
+     * The picker's saved selection.
+     */
+    static final class SavedState extends View.BaseSavedState {
+        public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+        int selectedItem;
+
+        SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        SavedState(Parcel source) {
+            super(source);
+            selectedItem = source.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeInt(selectedItem);
+        }
     }
 }
