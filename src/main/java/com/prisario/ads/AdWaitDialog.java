@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 /**
@@ -19,11 +20,10 @@ public final class AdWaitDialog extends Dialog implements DialogInterface.OnDism
         setContentView(layoutId);
 
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        // 17 is Gravity.CENTER and -1 is MATCH_PARENT, so the dialog covers the window without
-        // dimming it.
-        layoutParams.gravity = 17;
-        layoutParams.height = -1;
-        layoutParams.width = -1;
+        // The dialog covers the window without dimming it.
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.dimAmount = 0.0F;
         getWindow().setAttributes(layoutParams);
         // Back presses and outside taps cannot close it.

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * On finger up (action 1), routes through onBackPressed so the guide advances. All touches are
+ * On finger up, routes through onBackPressed so the guide advances. All touches are
  * consumed.
  */
 final class GuideBackTouchListener implements View.OnTouchListener {
@@ -16,7 +16,7 @@ final class GuideBackTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.guide.getActivity().onBackPressed();
         }
 

@@ -31,7 +31,7 @@ public final class GuideFragment extends Fragment {
         int distance = DensityUtil.dp2px(getContext(), 60.0f);
         TranslateAnimation translateAnimation = new TranslateAnimation((float) distance, (float) (-distance), 0.0f, 0.0f);
         translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setDuration(1500);
         translateAnimation.setStartOffset(1000);
         this.arrowView.startAnimation(translateAnimation);
@@ -79,7 +79,7 @@ public final class GuideFragment extends Fragment {
             int distance = DensityUtil.dp2px(getContext(), 60.0f);
             TranslateAnimation translateAnimation = new TranslateAnimation((float) (-translateOffset), (float) distance, 0.0f, 0.0f);
             translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-            translateAnimation.setRepeatCount(-1);
+            translateAnimation.setRepeatCount(Animation.INFINITE);
             translateAnimation.setRepeatMode(Animation.REVERSE);
             translateAnimation.setDuration(1500);
             translateAnimation.setStartOffset(1000);

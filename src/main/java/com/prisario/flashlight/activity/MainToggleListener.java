@@ -1,5 +1,6 @@
 package com.prisario.flashlight.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -25,7 +26,7 @@ final class MainToggleListener implements TorchStateListener {
         this.activity.handler.removeCallbacks(this.activity.blinkRunnable);
         MainActivity.flashOn = enabled;
         this.activity.offImage.setSelected(enabled);
-        this.activity.signImage.setVisibility(enabled ? 0 : 8);
+        this.activity.signImage.setVisibility(enabled ? View.VISIBLE : View.GONE);
         if (MainActivity.soundEnabled) {
             this.activity.playSound(R.raw.sound_toggle);
         }

@@ -1,5 +1,6 @@
 package com.prisario.flashlight.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -21,7 +22,7 @@ final class MainTorchOffListener implements LowBatteryCallback {
     public final void onLowBattery() {
         MainActivity.flashOn = false;
         this.activity.offImage.setSelected(false);
-        this.activity.signImage.setVisibility(8);
+        this.activity.signImage.setVisibility(View.GONE);
         if (MainActivity.soundEnabled) {
             this.activity.playSound(R.raw.sound_toggle);
         }

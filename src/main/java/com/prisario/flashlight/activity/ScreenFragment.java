@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -37,9 +38,9 @@ public final class ScreenFragment extends Fragment {
      * Returns 0 if the guide overlay was showing and is now hidden, 1 if it was already hidden.
      */
     public final int hideWrapper() {
-        if (this.wrapper.getVisibility() == 0) {
+        if (this.wrapper.getVisibility() == View.VISIBLE) {
             this.skewHand.clearAnimation();
-            this.wrapper.setVisibility(8);
+            this.wrapper.setVisibility(View.GONE);
             return 0;
         }
         return 1;
@@ -72,7 +73,7 @@ public final class ScreenFragment extends Fragment {
         // Once guideOver is set the overlay stays hidden and skewHand stays null, which onStart
         // and onStop check.
         if (this.preferences.getBoolean(PreferenceKeys.guideOver, false)) {
-            this.wrapper.setVisibility(8);
+            this.wrapper.setVisibility(View.GONE);
         } else {
             this.wrapper.setOnTouchListener(new WrapperTouchListener(this, (ImageButton) screenView.findViewById(R.id.torch_functions)));
             this.skewHand = screenView.findViewById(R.id.skew_hand);
@@ -96,9 +97,9 @@ public final class ScreenFragment extends Fragment {
             // The hand moves from (-60 dp, +60 dp) to (+60 dp, -60 dp), reverses, and repeats
             // forever after a 1 s delay.
             TranslateAnimation animation = new TranslateAnimation((float) (-width), (float) width, (float) width, (float) (-width));
-            animation.setRepeatMode(2);
+            animation.setRepeatMode(Animation.REVERSE);
             animation.setInterpolator(new AccelerateDecelerateInterpolator());
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(Animation.INFINITE);
             animation.setDuration(1500);
             animation.setStartOffset(1000);
             this.skewHand.startAnimation(animation);

@@ -72,9 +72,9 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 // A false settingsN key hides this item's dot for good; onCreateView reads these
                 // keys.
                 editor.putBoolean(PreferenceKeys.settings0, false).apply();
-                if (torchDot.getVisibility() == 0) {
-                    torchDot.setVisibility(8);
-                    activity.findViewById(R.id.view_dot).setVisibility(8);
+                if (torchDot.getVisibility() == View.VISIBLE) {
+                    torchDot.setVisibility(View.GONE);
+                    activity.findViewById(R.id.view_dot).setVisibility(View.GONE);
                     // Hides the activity's view_dot too; with activityDestroyed false,
                     // onCreateView shows no dots.
                     MainActivity.activityDestroyed = false;
@@ -87,9 +87,9 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 editor = preferences.edit();
                 editor.putBoolean(PreferenceKeys.openShake, isChecked).apply();
                 editor.putBoolean(PreferenceKeys.settings1, false).apply();
-                if (shakeDot.getVisibility() == 0) {
-                    activity.findViewById(R.id.view_dot).setVisibility(8);
-                    shakeDot.setVisibility(8);
+                if (shakeDot.getVisibility() == View.VISIBLE) {
+                    activity.findViewById(R.id.view_dot).setVisibility(View.GONE);
+                    shakeDot.setVisibility(View.GONE);
                     MainActivity.activityDestroyed = false;
                 }
                 editor.putInt(PreferenceKeys.showRedDot, preferences.getInt(PreferenceKeys.showRedDot, 0) | 2).apply();
@@ -98,9 +98,9 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 editor = preferences.edit();
                 editor.putBoolean(PreferenceKeys.lowBattery, isChecked).apply();
                 editor.putBoolean(PreferenceKeys.settings2, false).apply();
-                if (batteryDot.getVisibility() == 0) {
-                    activity.findViewById(R.id.view_dot).setVisibility(8);
-                    batteryDot.setVisibility(8);
+                if (batteryDot.getVisibility() == View.VISIBLE) {
+                    activity.findViewById(R.id.view_dot).setVisibility(View.GONE);
+                    batteryDot.setVisibility(View.GONE);
                     MainActivity.activityDestroyed = false;
                 }
                 editor.putInt(PreferenceKeys.showRedDot, preferences.getInt(PreferenceKeys.showRedDot, 0) | 4).apply();
@@ -109,9 +109,9 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 editor = preferences.edit();
                 editor.putBoolean(PreferenceKeys.hasNotice, isChecked).apply();
                 editor.putBoolean(PreferenceKeys.settings3, false).apply();
-                if (noticeDot.getVisibility() == 0) {
-                    activity.findViewById(R.id.view_dot).setVisibility(8);
-                    noticeDot.setVisibility(8);
+                if (noticeDot.getVisibility() == View.VISIBLE) {
+                    activity.findViewById(R.id.view_dot).setVisibility(View.GONE);
+                    noticeDot.setVisibility(View.GONE);
                     MainActivity.activityDestroyed = false;
                 }
                 editor.putInt(PreferenceKeys.showRedDot, preferences.getInt(PreferenceKeys.showRedDot, 0) | 8).apply();
@@ -151,9 +151,9 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 case R.id.ll_support:
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean(PreferenceKeys.settings4, false).apply();
-                    if (supportDot.getVisibility() == 0) {
-                        supportDot.setVisibility(8);
-                        activity.findViewById(R.id.view_dot).setVisibility(8);
+                    if (supportDot.getVisibility() == View.VISIBLE) {
+                        supportDot.setVisibility(View.GONE);
+                        activity.findViewById(R.id.view_dot).setVisibility(View.GONE);
                         MainActivity.activityDestroyed = false;
                     }
                     editor.putInt(PreferenceKeys.showRedDot, preferences.getInt(PreferenceKeys.showRedDot, 0) | 16).apply();
@@ -164,8 +164,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                     }
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
                     intent.setClassName("com.android.vending", "com.google.android.finsky.activities.MainActivity");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                     return;
                 default:
@@ -221,28 +220,28 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             // Missing settingsN keys default to true, so on a fresh install the torch dot shows;
             // e.g. settings0 false and settings1 true shows only the shake dot.
             if (this.preferences.getBoolean(PreferenceKeys.settings0, true)) {
-                this.torchDot.setVisibility(0);
+                this.torchDot.setVisibility(View.VISIBLE);
                 recordMenuPressed = true;
             } else {
                 recordMenuPressed = false;
             }
             recordShakePressed = this.preferences.getBoolean(PreferenceKeys.settings1, true);
             if (!(recordMenuPressed || !recordShakePressed)) {
-                this.shakeDot.setVisibility(0);
+                this.shakeDot.setVisibility(View.VISIBLE);
                 recordMenuPressed = true;
             }
             recordLiPressed = this.preferences.getBoolean(PreferenceKeys.settings2, true);
             if (!(recordMenuPressed || !recordLiPressed)) {
-                this.batteryDot.setVisibility(0);
+                this.batteryDot.setVisibility(View.VISIBLE);
                 recordMenuPressed = true;
             }
             recordOpenPressed = this.preferences.getBoolean(PreferenceKeys.settings3, true);
             if (!(recordMenuPressed || !recordOpenPressed)) {
-                this.noticeDot.setVisibility(0);
+                this.noticeDot.setVisibility(View.VISIBLE);
                 recordMenuPressed = true;
             }
             if (!recordMenuPressed && this.preferences.getBoolean(PreferenceKeys.settings4, true)) {
-                this.supportDot.setVisibility(0);
+                this.supportDot.setVisibility(View.VISIBLE);
             }
         }
         return this.rootView;

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * On finger up (action 1), routes through onBackPressed to finish the slide step. All touches are
+ * On finger up, routes through onBackPressed to finish the slide step. All touches are
  * consumed.
  */
 final class SlideBackTouchListener implements View.OnTouchListener {
@@ -16,7 +16,7 @@ final class SlideBackTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.guide.getActivity().onBackPressed();
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.lb.library.DensityUtil;
 
 /**
- * Action 0 records the down position on the activity, and action 1 measures the swipe from it.
+ * Finger down records the position on the activity, and finger up measures the swipe from it.
  * Returning true keeps the up event coming.
  */
 final class SlideGestureListener implements View.OnTouchListener {
@@ -19,11 +19,11 @@ final class SlideGestureListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.activity.touchStartX = event.getX();
                 this.activity.touchStartY = event.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Positive when the finger moved left. For example, down at x=500 and up at x=300
                 // gives 200 px.
                 float deltaX = this.activity.touchStartX - event.getX();

@@ -1,5 +1,6 @@
 package com.prisario.flashlight.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.lb.library.AnimationListenerAdapter;
@@ -24,6 +25,6 @@ final class ToggleOnAnimationListener extends AnimationListenerAdapter {
     @Override
     public final void onAnimationStart(Animation animation) {
         super.onAnimationStart(animation);
-        this.outer.activity.scaleView.setVisibility(0);
+        this.outer.activity.scaleView.setVisibility(View.VISIBLE);
     }
 }

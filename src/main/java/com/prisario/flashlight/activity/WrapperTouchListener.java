@@ -23,14 +23,14 @@ final class WrapperTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         this.screen.skewHand.clearAnimation();
-        v.setVisibility(8);
+        v.setVisibility(View.GONE);
         Animation an = new AlphaAnimation(1.0f, 0.2f);
         an.setDuration(300);
         an.setInterpolator(new LinearInterpolator());
         // Three reversing repeats make four 300 ms passes (1.0, 0.2, 1.0, 0.2, 1.0), ending opaque
         // after 1.2 s.
         an.setRepeatCount(3);
-        an.setRepeatMode(2);
+        an.setRepeatMode(Animation.REVERSE);
         this.button.startAnimation(an);
         // Returning true consumes the touch so it does not reach views underneath.
         return true;

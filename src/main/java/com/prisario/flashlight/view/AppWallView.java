@@ -20,9 +20,9 @@ import torchlight.bright.led.flashlight.R;
 public class AppWallView extends RelativeLayout implements View.OnClickListener, AppWallCountListener {
     private final AppWallCountView countView;
     /**
-     * Starts at 8 (View.GONE), so the first change to VISIBLE (0) plays the scale animation.
+     * Starts at View.GONE, so the first change to VISIBLE plays the scale animation.
      */
-    private int visibility = 8;
+    private int visibility = View.GONE;
     private final Animation scaleAnimation;
 
     public AppWallView(Context context, AttributeSet attrs) {
@@ -65,7 +65,7 @@ public class AppWallView extends RelativeLayout implements View.OnClickListener,
         // value are ignored.
         if (this.visibility != visibility) {
             this.visibility = visibility;
-            if (this.visibility == 0) {
+            if (this.visibility == View.VISIBLE) {
                 startAnimation(this.scaleAnimation);
             }
         }

@@ -19,9 +19,9 @@ final class PickerAccessibilityHelper extends ExploreByTouchHelper {
     protected final int getVirtualViewAt(float x, float y) {
         float cellWidth = this.picker.itemWidth + this.picker.dividerSize;
         // Maps a touch x to an item index. For example, cell 100, sideItems 2, scrollX 300 and x
-        // 250 give 3.5, truncated to 3. Out-of-range values return Integer.MIN_VALUE.
+        // 250 give 3.5, truncated to 3. Out-of-range values return INVALID_ID.
         float centerXOnScreen = ((float)this.picker.getScrollX() + x - (float)this.picker.sideItems * cellWidth) / cellWidth;
-        return !(centerXOnScreen < 0.0F) && !(centerXOnScreen > (float)this.picker.values.size()) ? (int)centerXOnScreen:-2147483648;
+        return !(centerXOnScreen < 0.0F) && !(centerXOnScreen > (float)this.picker.values.size()) ? (int)centerXOnScreen:INVALID_ID;
     }
 
     protected final void onPopulateNodeForVirtualView(int itemIndex, AccessibilityNodeInfoCompat event) {
@@ -32,7 +32,7 @@ final class PickerAccessibilityHelper extends ExploreByTouchHelper {
         int itemRightOnScreen = itemLeftOnScreen + this.picker.itemWidth;
         event.setContentDescription(this.picker.values.get(itemIndex).toString());
         event.setBoundsInParent(new Rect(itemLeftOnScreen, 0, itemRightOnScreen, this.picker.getHeight()));
-        event.addAction(16);
+        event.addAction(AccessibilityNodeInfoCompat.ACTION_CLICK);
     }
 
     protected final void onPopulateEventForVirtualView(int itemIndex, AccessibilityEvent event) {
