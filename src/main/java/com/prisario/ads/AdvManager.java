@@ -149,7 +149,7 @@ public class AdvManager {
             AdLog.logErrorWithTag("AdvManager","showRateDialog:loader-->" + loader.getClass().getSimpleName());
         }
 
-        InterstitialLoader l = (loader != null && loader instanceof InterstitialLoader) ? (InterstitialLoader) loader : (InterstitialLoader) null;
+        InterstitialLoader l = (loader != null && loader instanceof InterstitialLoader) ? (InterstitialLoader) loader : null;
         // The placement is consumed even when no ad is available.
         loaderRegistry = null;
         InterstitialAdHolder interstitial = l != null ? l.getAd() : null;

@@ -22,28 +22,22 @@ public final class NativeAdDialog extends Dialog implements DialogInterface.OnDi
         AdLayout contentView = new AdLayout(context);
         setContentView(contentView);
 
-        int title = AdStrings.titleText;
         TextView textView = (TextView) contentView.findViewById(AdIds.title);
-        textView.setText(title);
+        textView.setText(AdStrings.titleText);
         textView.setVisibility(View.VISIBLE);
 
-        int message = AdStrings.messageText;
         TextView messageView = (TextView) contentView.findViewById(AdIds.message);
         messageView.setVisibility(View.VISIBLE);
-        messageView.setText(message);
+        messageView.setText(AdStrings.messageText);
 
-        int dismissText = AdStrings.dismissText;
-        View.OnClickListener dismissListener = new DismissClickListener(this);
         Button dismissButton = (Button) contentView.findViewById(AdIds.dismissButton);
-        dismissButton.setOnClickListener(dismissListener);
-        dismissButton.setText(dismissText);
+        dismissButton.setOnClickListener(new DismissClickListener(this));
+        dismissButton.setText(AdStrings.dismissText);
         dismissButton.setVisibility(View.VISIBLE);
 
-        int continueText = AdStrings.continueText;
-        View.OnClickListener continueListener = new ContinueClickListener(this, runnable);
         Button continueButton = (Button) contentView.findViewById(AdIds.continueButton);
-        continueButton.setOnClickListener(continueListener);
-        continueButton.setText(continueText);
+        continueButton.setOnClickListener(new ContinueClickListener(this, runnable));
+        continueButton.setText(AdStrings.continueText);
         continueButton.setVisibility(View.VISIBLE);
 
         if (view != null) {

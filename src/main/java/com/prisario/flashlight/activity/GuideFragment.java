@@ -29,7 +29,7 @@ public final class GuideFragment extends Fragment {
      */
     private void startArrowAnimation() {
         int distance = DensityUtil.dp2px(getContext(), 60.0f);
-        TranslateAnimation translateAnimation = new TranslateAnimation((float) distance, (float) (-distance), 0.0f, 0.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(distance, -distance, 0.0f, 0.0f);
         translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setDuration(1500);
@@ -77,7 +77,7 @@ public final class GuideFragment extends Fragment {
             this.handView.clearAnimation();
             int translateOffset = DensityUtil.dp2px(getContext(), 40.0f);
             int distance = DensityUtil.dp2px(getContext(), 60.0f);
-            TranslateAnimation translateAnimation = new TranslateAnimation((float) (-translateOffset), (float) distance, 0.0f, 0.0f);
+            TranslateAnimation translateAnimation = new TranslateAnimation(-translateOffset, distance, 0.0f, 0.0f);
             translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
             translateAnimation.setRepeatCount(Animation.INFINITE);
             translateAnimation.setRepeatMode(Animation.REVERSE);

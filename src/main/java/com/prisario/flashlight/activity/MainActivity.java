@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import com.analytics.tracker.SessionTracker;
 import com.prisario.ads.AdvManager;
-import com.prisario.ads.core.config.AdConfig;
 import com.prisario.ads.core.config.LoadAdConfig;
 import com.prisario.ads.core.config.ShowAdConfig;
 import com.prisario.flashlight.common.PreferenceKeys;
@@ -535,7 +534,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 			if (notifyReceiver != null) {
 				unregisterReceiver(notifyReceiver);
 			}
-			AdvManager.with2((AdConfig) null).dismissAll();
+			AdvManager.with2(null).dismissAll();
 		}
 		super.onDestroy();
 		ScreenHelper.setKeepScreenOn(this, false);

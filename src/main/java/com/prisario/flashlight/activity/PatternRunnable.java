@@ -22,13 +22,12 @@ final class PatternRunnable implements Runnable {
                 } else {
                     this.activity.handler.postDelayed(this.activity.timerRunnable, 1000);
                 }
-                MainActivity mainActivity = this.activity;
                 // savedIndex advances once per step, driving the % 6 cycle.
-                mainActivity.savedIndex++;
+                this.activity.savedIndex++;
                 return;
             }
             // Integer division, e.g. value 5 gives a 200 ms delay.
-            this.activity.handler.postDelayed(this.activity.timerRunnable, (long) (1000 / this.activity.pickerValue));
+            this.activity.handler.postDelayed(this.activity.timerRunnable, 1000 / this.activity.pickerValue);
         }
     }
 }

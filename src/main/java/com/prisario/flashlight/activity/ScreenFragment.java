@@ -52,7 +52,7 @@ public final class ScreenFragment extends Fragment {
         View screenView = inflater.inflate(R.layout.fragment_screen, null);
         this.touchLayout = (TouchLayout) screenView.findViewById(R.id.touchlayout);
         this.circleView = (ImageView) screenView.findViewById(R.id.img_circle);
-        ((ImageButton) screenView.findViewById(R.id.torch_functions)).setOnClickListener(new BackClickListener(this));
+        screenView.findViewById(R.id.torch_functions).setOnClickListener(new BackClickListener(this));
         this.touchLayout.setTargetView(this.circleView);
         // Read before brightness is changed so onDestroyView can restore it.
         this.originalBrightness = ScreenHelper.getScreenBrightness(this.activity);
@@ -61,13 +61,13 @@ public final class ScreenFragment extends Fragment {
         ViewGroup.LayoutParams params = this.circleView.getLayoutParams();
         // Named radius but used as both width and height, so the circle is half the screen width
         // across.
-        float radius = ((float) width) / 2.0f;
+        float radius = width / 2.0f;
         params.height = (int) radius;
         params.width = (int) radius;
         this.circleView.setLayoutParams(params);
         // Brightness is 255 divided by diagonal over that size: 1080x1920 gives diagonal 2202,
         // 2202 / 540 ≈ 4.08, brightness 62.
-        ScreenHelper.setScreenBrightness(getActivity(), (int) (255.0f / (((float) ((int) Math.hypot((double) height, (double) width))) / radius)));
+        ScreenHelper.setScreenBrightness(getActivity(), (int) (255.0f / ((int) Math.hypot(height, width) / radius)));
         this.preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         this.wrapper = screenView.findViewById(R.id.wrapper);
         // Once guideOver is set the overlay stays hidden and skewHand stays null, which onStart
@@ -96,7 +96,7 @@ public final class ScreenFragment extends Fragment {
             int width = DensityUtil.dp2px(getContext(), 60.0f);
             // The hand moves from (-60 dp, +60 dp) to (+60 dp, -60 dp), reverses, and repeats
             // forever after a 1 s delay.
-            TranslateAnimation animation = new TranslateAnimation((float) (-width), (float) width, (float) width, (float) (-width));
+            TranslateAnimation animation = new TranslateAnimation(-width, width, width, -width);
             animation.setRepeatMode(Animation.REVERSE);
             animation.setInterpolator(new AccelerateDecelerateInterpolator());
             animation.setRepeatCount(Animation.INFINITE);

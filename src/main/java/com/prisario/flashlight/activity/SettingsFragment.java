@@ -157,7 +157,6 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                         MainActivity.activityDestroyed = false;
                     }
                     editor.putInt(PreferenceKeys.showRedDot, preferences.getInt(PreferenceKeys.showRedDot, 0) | 16).apply();
-                    Context activity = this.activity;
                     if (getVendingPackageInfo(activity) == null) {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                         return;

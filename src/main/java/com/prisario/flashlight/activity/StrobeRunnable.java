@@ -22,14 +22,13 @@ final class StrobeRunnable implements Runnable {
                 } else {
                     this.activity.handler.postDelayed(this.activity.blinkRunnable, 1000);
                 }
-                MainActivity mainActivity = this.activity;
                 // prevIndex advances once per step, so index % 6 repeats the
                 // short-short-short-long-long-long cycle.
-                mainActivity.prevIndex++;
+                this.activity.prevIndex++;
                 return;
             }
             // Delay in ms is 1000 / value with integer division, e.g. value 4 gives 250 ms.
-            this.activity.handler.postDelayed(this.activity.blinkRunnable, (long) (1000 / this.activity.pickerValue));
+            this.activity.handler.postDelayed(this.activity.blinkRunnable, 1000 / this.activity.pickerValue);
             return;
         }
         this.activity.turnOnFlashlight();

@@ -20,15 +20,15 @@ final class PickerAccessibilityHelper extends ExploreByTouchHelper {
         float cellWidth = this.picker.itemWidth + this.picker.dividerSize;
         // Maps a touch x to an item index. For example, cell 100, sideItems 2, scrollX 300 and x
         // 250 give 3.5, truncated to 3. Out-of-range values return INVALID_ID.
-        float centerXOnScreen = ((float)this.picker.getScrollX() + x - (float)this.picker.sideItems * cellWidth) / cellWidth;
-        return !(centerXOnScreen < 0.0F) && !(centerXOnScreen > (float)this.picker.values.size()) ? (int)centerXOnScreen:INVALID_ID;
+        float centerXOnScreen = (this.picker.getScrollX() + x - this.picker.sideItems * cellWidth) / cellWidth;
+        return !(centerXOnScreen < 0.0F) && !(centerXOnScreen > this.picker.values.size()) ? (int)centerXOnScreen:INVALID_ID;
     }
 
     protected final void onPopulateNodeForVirtualView(int itemIndex, AccessibilityNodeInfoCompat event) {
         float cellWidth = this.picker.itemWidth + this.picker.dividerSize;
         // Item left edge on screen, measured from the leftmost visible slot, which sits sideItems
         // cells before scrollX.
-        int itemLeftOnScreen = (int)(itemIndex * cellWidth - ((float)this.picker.getScrollX() - cellWidth * (float)this.picker.sideItems));
+        int itemLeftOnScreen = (int)(itemIndex * cellWidth - (this.picker.getScrollX() - cellWidth * this.picker.sideItems));
         int itemRightOnScreen = itemLeftOnScreen + this.picker.itemWidth;
         event.setContentDescription(this.picker.values.get(itemIndex).toString());
         event.setBoundsInParent(new Rect(itemLeftOnScreen, 0, itemRightOnScreen, this.picker.getHeight()));
@@ -41,7 +41,7 @@ final class PickerAccessibilityHelper extends ExploreByTouchHelper {
 
     protected final void getVisibleVirtualViews(List<Integer> virtualViewIds) {
         float itemIndex = this.picker.itemWidth + this.picker.dividerSize;
-        float leftmostItemLeft = (float)this.picker.getScrollX() - (float)this.picker.sideItems * itemIndex;
+        float leftmostItemLeft = this.picker.getScrollX() - this.picker.sideItems * itemIndex;
         int itemOffset = (int)(leftmostItemLeft / itemIndex);
         // Lists the visible indices, with one extra when the picker is partly scrolled, clamped to
         // the list. For example, cell 100, sideItems 2 and scrollX 50 give offset −1 and count 6,
@@ -60,7 +60,7 @@ final class PickerAccessibilityHelper extends ExploreByTouchHelper {
         }
 
         for(int i = 0; i < visibleItems; ++i) {
-            virtualViewIds.add(Integer.valueOf(itemOffset + i));
+            virtualViewIds.add(itemOffset + i);
         }
 
     }

@@ -99,13 +99,13 @@ final class SelectionAnimHandler extends Handler {
                 this.offset = 0.0F;
                 int b = picker.itemWidth;
                 float rtl = layout.getLineWidth(0);
-                float bByEight = (float)b / 3.0F;
+                float bByEight = b / 3.0F;
                 // For example, itemWidth 90 and text width 150 give threshold 90 and endOffset
                 // 180; the offset runs from 0 and is clamped at ±180.
-                this.threshold = rtl - (float)b + bByEight;
-                this.endOffset = this.threshold + (float)b;
+                this.threshold = rtl - b + bByEight;
+                this.endOffset = this.threshold + b;
                 this.stepOffset = rtl + bByEight;
-                this.centerOffset = (float)b / 6.0F + rtl;
+                this.centerOffset = b / 6.0F + rtl;
                 this.totalWidth = rtl + (this.threshold + rtl);
                 if(this.reverse) {
                     this.stepOffset *= -1.0F;

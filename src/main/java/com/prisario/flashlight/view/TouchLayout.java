@@ -1,6 +1,5 @@
 package com.prisario.flashlight.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -104,7 +103,7 @@ public class TouchLayout extends FrameLayout {
                 // Nothing happens until the finger is more than 10px from the last handled point
                 // on either axis. prev is only moved after a step, so small moves add up.
                 if (Math.abs(currentY - prevY) > 10 || Math.abs(currentX - prevX) > 10) {
-                    int currentBrightness = ScreenHelper.getScreenBrightness((Activity) activity);
+                    int currentBrightness = ScreenHelper.getScreenBrightness(activity);
                     this.targetParams = this.targetView.getLayoutParams();
                     float tamp = 2147483648F;
                     try {
@@ -137,7 +136,7 @@ public class TouchLayout extends FrameLayout {
                         }
                     }
                     // Uses the brightness read before this move's adjustment.
-                    this.targetParams.height = this.targetParams.width = (int) (scaleStep * (float) currentBrightness) + baseSize;
+                    this.targetParams.height = this.targetParams.width = (int) (scaleStep * currentBrightness) + baseSize;
                     this.targetView.setLayoutParams(this.targetParams);
                     prevX = currentX;
                     prevY = currentY;

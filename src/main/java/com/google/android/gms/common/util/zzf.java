@@ -51,12 +51,11 @@ public static Map zza(
             case 3:
                 return zza(elements[0],elements[1],elements[2]);
             case 4:
-                Object e1 = elements[0],e2 = elements[1],e3 = elements[2],e4 = elements[3];
                 Set s = zzf(4,false);
-                s.add(e1);
-                s.add(e2);
-                s.add(e3);
-                s.add(e4);
+                s.add(elements[0]);
+                s.add(elements[1]);
+                s.add(elements[2]);
+                s.add(elements[3]);
                 return Collections.unmodifiableSet(s);
             default:
                 Set s2 = zzf(elements.length,false);
