@@ -23,7 +23,7 @@ import java.util.Random;
  * next show call consumes.
  */
 public class AdvManager {
-    private final LoaderPool loaderKey;
+    private final LoaderPool loaderPool;
     private RewardedVideoLifecycle rewardedAd;
     Handler handler;
     boolean exitAllowed;
@@ -32,23 +32,23 @@ public class AdvManager {
      * Set by with2 and cleared by every show call, so each show needs a fresh with2. Without one
      * the call logs an error and takes a fallback path.
      */
-    private AdPlacement loaderRegistry;
-    private NativeAdManager admobManager;
+    private AdPlacement placement;
+    private NativeAdManager nativeAdManager;
     private boolean hasCache;
     boolean interstitialShown;
     private volatile boolean initialized;
     private static AdvManager instance;
 
     private AdvManager() {
-        loaderKey = new LoaderPool();
+        loaderPool = new LoaderPool();
         exitAllowed = true;
         hasCache = false;
         interstitialShown = false;
         config = new AdConfig();
     }
-    public static AdvManager with2(AdPlacement registry) {
+    public static AdvManager with2(AdPlacement placement) {
         AdvManager manager = getInstance();
-        manager.loaderRegistry = registry;
+        manager.placement = placement;
         return manager;
     }
 
@@ -63,10 +63,10 @@ public class AdvManager {
         return instance;
     }
     /**
-     * Valid only after init. Before that, admobManager is null.
+     * Valid only after init. Before that, nativeAdManager is null.
      */
     public NativeAdView getNativeAdView(int logo, int background) {
-        return admobManager.getAdView(logo, background);
+        return nativeAdManager.getAdView(logo, background);
     }
 
     public AdConfig getConfig() {
@@ -80,17 +80,17 @@ public class AdvManager {
      */
     public void showLoadingAd(Activity activity) {
         if (!interstitialShown && config.isBannerEnabled()) {
-            if (loaderRegistry == null) {
+            if (placement == null) {
                 AdLog.logErrorWithTag("AdvManager","you donot call with() before showRectAdvDialogAsync()");
                 return;
             }
-            InterstitialLoader adm = (InterstitialLoader) loaderRegistry.getLoader(3, loaderKey);
+            InterstitialLoader loader = (InterstitialLoader) placement.getLoader(3, loaderPool);
             // The placement is consumed here, so a repeat call needs another with2.
-            loaderRegistry = null;
+            placement = null;
             AdWaitDialog.showLoading(activity);
             // InterstitialRunnable checks exitAllowed, so a dismissAll during the wait cancels the
             // show.
-            handler.postDelayed(new InterstitialRunnable(this,adm),3000);
+            handler.postDelayed(new InterstitialRunnable(this,loader),3000);
         }
     }
 
@@ -118,17 +118,17 @@ public class AdvManager {
             if (hasCache) {
                 AdCache.getInstance().clear();
             }
-            loaderKey.init(applicationContext, this.config,hasCache);
-            AdmobPlatform nativeFactory = (AdmobPlatform) this.config.getLoader("ADMOB");
-            this.admobManager = new NativeAdManager(applicationContext, nativeFactory.getNativeUnitId());
-            this.rewardedAd = new RewardedVideoLifecycle(applicationContext,nativeFactory.getRewardedUnitId());
+            loaderPool.init(applicationContext, this.config,hasCache);
+            AdmobPlatform admob = (AdmobPlatform) this.config.getLoader("ADMOB");
+            this.nativeAdManager = new NativeAdManager(applicationContext, admob.getNativeUnitId());
+            this.rewardedAd = new RewardedVideoLifecycle(applicationContext,admob.getRewardedUnitId());
             // Native ads and rewarded video each need the banner flag as well as their own flag.
-            boolean withImage = this.config.isBannerEnabled();
-            admobManager.setEnabled(withImage&&this.config.isNativeEnabled());
-            admobManager.setAutoShow(this.config.isAutoShow());
-            admobManager.setRetryCount(this.config.getRetryCount());
-            admobManager.load();
-            rewardedAd.setEnabled(withImage&&this.config.isRewardEnabled());
+            boolean bannerEnabled = this.config.isBannerEnabled();
+            nativeAdManager.setEnabled(bannerEnabled&&this.config.isNativeEnabled());
+            nativeAdManager.setAutoShow(this.config.isAutoShow());
+            nativeAdManager.setRetryCount(this.config.getRetryCount());
+            nativeAdManager.load();
+            rewardedAd.setEnabled(bannerEnabled&&this.config.isRewardEnabled());
 
         }
     }
@@ -140,19 +140,19 @@ public class AdvManager {
     public boolean showExitInterstitial(Activity activity, Runnable next) {
         boolean result = true;
         AdLog.logError("AdvManager --> showExitInterstitialAdv");
-        if (loaderRegistry == null) {
+        if (placement == null) {
             AdLog.logErrorWithTag("AdvManager","you donot call with() before showRectAdvDialogAsync()");
             return false;
         }
-        AdLoader loader = loaderRegistry.getLoader(3, loaderKey);
+        AdLoader loader = placement.getLoader(3, loaderPool);
         if (loader != null) {
             AdLog.logErrorWithTag("AdvManager","showRateDialog:loader-->" + loader.getClass().getSimpleName());
         }
 
-        InterstitialLoader l = (loader != null && loader instanceof InterstitialLoader) ? (InterstitialLoader) loader : null;
+        InterstitialLoader interstitialLoader = (loader != null && loader instanceof InterstitialLoader) ? (InterstitialLoader) loader : null;
         // The placement is consumed even when no ad is available.
-        loaderRegistry = null;
-        InterstitialAdHolder interstitial = l != null ? l.getAd() : null;
+        placement = null;
+        InterstitialAdHolder interstitial = interstitialLoader != null ? interstitialLoader.getAd() : null;
         if (interstitial == null) {
             AdLog.logError("AdvManager --> showExitInterstitialAdv failed");
             result = false;
@@ -179,38 +179,38 @@ public class AdvManager {
         Runnable dismissRunnable = new AdDismissRunnable(this, next);
         Random random = new Random();
         // showExitInterstitial consumes the placement, so the native fallback below takes it back.
-        AdPlacement placement = this.loaderRegistry;
+        AdPlacement savedPlacement = this.placement;
         // The rating dialog needs the cache to be ready. It then always shows if a cache existed
         // at init, and otherwise follows the ratio draw.
         boolean willShowAdv =  (AdCache.getInstance().isReady()) && (this.hasCache || random.nextInt(100) < config.getRatio() * 100f);
         if (willShowAdv) {
-            if (this.loaderRegistry == null) {
+            if (this.placement == null) {
                 AdLog.logErrorWithTag("AdvManager", "you donot call with() before showRectAdvDialogAsync()");
                 // Without a placement the dialog is still shown, with a null placement.
-                RateDialog.showDialog(this.loaderRegistry, activity, null, dismissRunnable);
+                RateDialog.showDialog(this.placement, activity, null, dismissRunnable);
             } else {
-                NativeLoader loader = (NativeLoader) this.loaderRegistry.getLoader(1, this.loaderKey);
+                NativeLoader loader = (NativeLoader) this.placement.getLoader(1, this.loaderPool);
                 if (loader != null) {
                     AdLog.logErrorWithTag("AdvManager", "showRateDialog:loader-->" + loader.getClass().getSimpleName());
                 }
 
-                AdPlacement registry = this.loaderRegistry;
-                this.loaderRegistry = null;
+                AdPlacement ratePlacement = this.placement;
+                this.placement = null;
                 // The native view goes into the dialog only when skip is enabled.
-                NativeAdHolder manager = this.config.isSkipEnabled() && loader != null ? loader.getAd() : null;
-                RateDialog.showDialog(registry, activity, manager != null ? manager.getView() : null, dismissRunnable);
+                NativeAdHolder nativeAd = this.config.isSkipEnabled() && loader != null ? loader.getAd() : null;
+                RateDialog.showDialog(ratePlacement, activity, nativeAd != null ? nativeAd.getView() : null, dismissRunnable);
             }
         } else if (!this.showExitInterstitial(activity, dismissRunnable)) {
-            this.loaderRegistry = placement;
-            if (this.loaderRegistry == null) {
+            this.placement = savedPlacement;
+            if (this.placement == null) {
                 AdLog.logErrorWithTag("AdvManager", "you donot call with() before showRectAdvDialogAsync()");
                 dismissRunnable.run();
                 return;
             }
-            NativeLoader loader = (NativeLoader) this.loaderRegistry.getLoader(1, this.loaderKey);
-            this.loaderRegistry = null;
-            NativeAdHolder manager = this.config.isLoadOnStart() && loader != null ? loader.getAd() : null;
-            View content = manager != null ? manager.getView() : null;
+            NativeLoader loader = (NativeLoader) this.placement.getLoader(1, this.loaderPool);
+            this.placement = null;
+            NativeAdHolder nativeAd = this.config.isLoadOnStart() && loader != null ? loader.getAd() : null;
+            View content = nativeAd != null ? nativeAd.getView() : null;
             if (content == null) {
                 dismissRunnable.run();
             } else {

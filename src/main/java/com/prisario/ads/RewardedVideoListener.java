@@ -33,9 +33,9 @@ final class RewardedVideoListener implements RewardedVideoAdListener {
     }
 
     @Override
-    public final void onRewardedVideoAdFailedToLoad(int i) {
+    public final void onRewardedVideoAdFailedToLoad(int errorCode) {
         // Failures are only logged, and no retry is scheduled here.
-        AdLog.logErrorWithTag("RewardedVideoModel","onRewardedVideoAdFailedToLoad:"+i);
+        AdLog.logErrorWithTag("RewardedVideoModel","onRewardedVideoAdFailedToLoad:"+errorCode);
     }
 
     @Override

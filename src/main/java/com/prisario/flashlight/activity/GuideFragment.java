@@ -55,16 +55,16 @@ public final class GuideFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_guide, null);
-        this.handView = inflate.findViewById(R.id.anim_hand);
-        this.arrowView = inflate.findViewById(R.id.slide_arrow);
-        this.touchArea = inflate.findViewById(R.id.ll_touch);
+        View guideView = layoutInflater.inflate(R.layout.fragment_guide, null);
+        this.handView = guideView.findViewById(R.id.anim_hand);
+        this.arrowView = guideView.findViewById(R.id.slide_arrow);
+        this.touchArea = guideView.findViewById(R.id.ll_touch);
         this.touchArea.setOnTouchListener(new GuideBackTouchListener(this));
-        this.slideArea = inflate.findViewById(R.id.slide_ll);
+        this.slideArea = guideView.findViewById(R.id.slide_ll);
         this.slideArea.setOnTouchListener(new SlideBackTouchListener(this));
         // The root consumes every touch so views beneath the overlay receive none.
-        inflate.setOnTouchListener(new GuideConsumeTouchListener(this));
-        return inflate;
+        guideView.setOnTouchListener(new GuideConsumeTouchListener(this));
+        return guideView;
     }
 
     /**

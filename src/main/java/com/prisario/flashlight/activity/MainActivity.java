@@ -286,20 +286,20 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 	 */
 	@Override
 	public void onBackPressed() {
-			List<Fragment> dList = getSupportFragmentManager().getFragments();
-            if (dList != null && dList.size() > 0 && dList.get(0) != null) {
-                if (dList.get(0) instanceof GuideFragment) {
-                    if (((GuideFragment) dList.get(0)).getExitState() == 1) {
+			List<Fragment> fragments = getSupportFragmentManager().getFragments();
+            if (fragments != null && fragments.size() > 0 && fragments.get(0) != null) {
+                if (fragments.get(0) instanceof GuideFragment) {
+                    if (((GuideFragment) fragments.get(0)).getExitState() == 1) {
                         super.onBackPressed();
                     }
-                } else if (dList.get(0) instanceof ScreenFragment) {
-                    if (((ScreenFragment) dList.get(0)).hideWrapper() == 1) {
+                } else if (fragments.get(0) instanceof ScreenFragment) {
+                    if (((ScreenFragment) fragments.get(0)).hideWrapper() == 1) {
                         super.onBackPressed();
                     }
                 } else {
                     super.onBackPressed();
                 }
-            } else if (dList != null && dList.size() > 0 && dList.get(dList.size() - 1) != null) {
+            } else if (fragments != null && fragments.size() > 0 && fragments.get(fragments.size() - 1) != null) {
                 super.onBackPressed();
             } else {
 				// Reached when the fragment list is null or empty, or holds no fragment at either end.
@@ -394,8 +394,8 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 			}
 		} else {
 			PackageManager pm = getPackageManager();
-			FeatureInfo[] fetureInfos = pm.getSystemAvailableFeatures();
-			for (FeatureInfo info : fetureInfos) {
+			FeatureInfo[] featureInfos = pm.getSystemAvailableFeatures();
+			for (FeatureInfo info : featureInfos) {
 				if (PackageManager.FEATURE_CAMERA_FLASH.equals(info.name)) {
 					hasFlash = true;
 				}

@@ -35,9 +35,9 @@ final class MainToggleListener implements TorchStateListener {
             anim.setAnimationListener(new ToggleOnAnimationListener(this));
             this.activity.scaleView.startAnimation(anim);
         } else {
-            Animation anim2 = AnimationUtils.loadAnimation(this.activity, R.anim.scale_small);
-            anim2.setAnimationListener(new ToggleOffAnimationListener(this));
-            this.activity.scaleView.startAnimation(anim2);
+            Animation anim = AnimationUtils.loadAnimation(this.activity, R.anim.scale_small);
+            anim.setAnimationListener(new ToggleOffAnimationListener(this));
+            this.activity.scaleView.startAnimation(anim);
         }
         // Item 1 is selected and its value applied whether the torch went on or off.
         this.activity.picker.selectItem(1);

@@ -212,34 +212,34 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         this.supportDot = this.rootView.findViewById(R.id.support_dot);
         // Show at most one red dot, the first pending one in order
         if (MainActivity.activityDestroyed) {
-            boolean recordMenuPressed;
-            boolean recordShakePressed;
-            boolean recordLiPressed;
-            boolean recordOpenPressed;
+            boolean dotShown;
+            boolean shakeUntouched;
+            boolean batteryUntouched;
+            boolean noticeUntouched;
             // Missing settingsN keys default to true, so on a fresh install the torch dot shows;
             // e.g. settings0 false and settings1 true shows only the shake dot.
             if (this.preferences.getBoolean(PreferenceKeys.settings0, true)) {
                 this.torchDot.setVisibility(View.VISIBLE);
-                recordMenuPressed = true;
+                dotShown = true;
             } else {
-                recordMenuPressed = false;
+                dotShown = false;
             }
-            recordShakePressed = this.preferences.getBoolean(PreferenceKeys.settings1, true);
-            if (!(recordMenuPressed || !recordShakePressed)) {
+            shakeUntouched = this.preferences.getBoolean(PreferenceKeys.settings1, true);
+            if (!(dotShown || !shakeUntouched)) {
                 this.shakeDot.setVisibility(View.VISIBLE);
-                recordMenuPressed = true;
+                dotShown = true;
             }
-            recordLiPressed = this.preferences.getBoolean(PreferenceKeys.settings2, true);
-            if (!(recordMenuPressed || !recordLiPressed)) {
+            batteryUntouched = this.preferences.getBoolean(PreferenceKeys.settings2, true);
+            if (!(dotShown || !batteryUntouched)) {
                 this.batteryDot.setVisibility(View.VISIBLE);
-                recordMenuPressed = true;
+                dotShown = true;
             }
-            recordOpenPressed = this.preferences.getBoolean(PreferenceKeys.settings3, true);
-            if (!(recordMenuPressed || !recordOpenPressed)) {
+            noticeUntouched = this.preferences.getBoolean(PreferenceKeys.settings3, true);
+            if (!(dotShown || !noticeUntouched)) {
                 this.noticeDot.setVisibility(View.VISIBLE);
-                recordMenuPressed = true;
+                dotShown = true;
             }
-            if (!recordMenuPressed && this.preferences.getBoolean(PreferenceKeys.settings4, true)) {
+            if (!dotShown && this.preferences.getBoolean(PreferenceKeys.settings4, true)) {
                 this.supportDot.setVisibility(View.VISIBLE);
             }
         }

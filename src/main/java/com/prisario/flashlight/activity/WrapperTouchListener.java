@@ -24,14 +24,14 @@ final class WrapperTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         this.screen.skewHand.clearAnimation();
         v.setVisibility(View.GONE);
-        Animation an = new AlphaAnimation(1.0f, 0.2f);
-        an.setDuration(300);
-        an.setInterpolator(new LinearInterpolator());
+        Animation animation = new AlphaAnimation(1.0f, 0.2f);
+        animation.setDuration(300);
+        animation.setInterpolator(new LinearInterpolator());
         // Three reversing repeats make four 300 ms passes (1.0, 0.2, 1.0, 0.2, 1.0), ending opaque
         // after 1.2 s.
-        an.setRepeatCount(3);
-        an.setRepeatMode(Animation.REVERSE);
-        this.button.startAnimation(an);
+        animation.setRepeatCount(3);
+        animation.setRepeatMode(Animation.REVERSE);
+        this.button.startAnimation(animation);
         // Returning true consumes the touch so it does not reach views underneath.
         return true;
     }

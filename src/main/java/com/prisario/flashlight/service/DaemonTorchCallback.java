@@ -10,10 +10,10 @@ final class DaemonTorchCallback extends CameraManager.TorchCallback
 	final DaemonService	service;
 	private Context context;
 	
-	public DaemonTorchCallback(DaemonService daemonService, DaemonService daemonService2) {
+	public DaemonTorchCallback(DaemonService daemonService, DaemonService context) {
 		super();
 		service = daemonService;
-		context = daemonService2;
+		this.context = context;
 	}
 
 	/**

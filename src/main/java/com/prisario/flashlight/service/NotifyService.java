@@ -56,7 +56,7 @@ public class NotifyService extends Service
 		WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
 		
 		AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-		int currentIdx = audioManager.getRingerMode();
+		int ringerMode = audioManager.getRingerMode();
 		
 		NotificationManager mNM = (NotificationManager) appContext.getSystemService(NOTIFICATION_SERVICE);
 		Notification notif = new Notification();
@@ -81,11 +81,11 @@ public class NotifyService extends Service
 		contentView.setOnClickPendingIntent(R.id.iv_wifi, PendingIntent.getService(context, (int) System.currentTimeMillis(), intentWifi, 0));
 
 		// Anything other than vibrate or normal is drawn as silent.
-		if (currentIdx == AudioManager.RINGER_MODE_VIBRATE)
+		if (ringerMode == AudioManager.RINGER_MODE_VIBRATE)
 		{
 			contentView.setImageViewResource(R.id.iv_audio, R.drawable.ic_notice_shock);
 		}
-		else if (currentIdx == AudioManager.RINGER_MODE_NORMAL)
+		else if (ringerMode == AudioManager.RINGER_MODE_NORMAL)
 		{
 			contentView.setImageViewResource(R.id.iv_audio, R.drawable.ic_notice_voice);
 		}
@@ -313,14 +313,14 @@ public class NotifyService extends Service
 			{
 				AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				
-				int currentIdx = audioManager.getRingerMode();
+				int ringerMode = audioManager.getRingerMode();
 
 				// Cycles SILENT (0) to VIBRATE (1) to NORMAL (2) and back: 2 + 1 exceeds NORMAL,
 				// so it wraps to 0.
-				currentIdx = (currentIdx + 1);
-				if (currentIdx > AudioManager.RINGER_MODE_NORMAL)
-					currentIdx = AudioManager.RINGER_MODE_SILENT;
-				audioManager.setRingerMode(currentIdx);
+				ringerMode = (ringerMode + 1);
+				if (ringerMode > AudioManager.RINGER_MODE_NORMAL)
+					ringerMode = AudioManager.RINGER_MODE_SILENT;
+				audioManager.setRingerMode(ringerMode);
 				showNotification(this, getApplicationContext());
 			}
 			else if (rotateAction.equals(action))
@@ -332,10 +332,10 @@ public class NotifyService extends Service
 			}
             else if (enterCameraAction.equals(action))
             {
-                Intent intent2 = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+                Intent cameraIntent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
                 // Required to start an activity from a Service context.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                cameraIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(cameraIntent);
             }
 
 		}

@@ -83,8 +83,8 @@ public class HorizontalProgressWheelView extends View {
         Matrix matrix = new Matrix();
         // Factor that makes the bitmap 83dp tall. For example, at density 3 the target is 249px; a
         // 166px source gives a factor of 1.5.
-        float h = DensityUtil.dp2px(getContext(), 83f) / (float)resource.getHeight();
-        matrix.preScale(h, h);
+        float scale = DensityUtil.dp2px(getContext(), 83f) / (float)resource.getHeight();
+        matrix.preScale(scale, scale);
         scaleBitmap = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, true);
     }
 

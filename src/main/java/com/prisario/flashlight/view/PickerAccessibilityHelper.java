@@ -24,15 +24,15 @@ final class PickerAccessibilityHelper extends ExploreByTouchHelper {
         return !(centerXOnScreen < 0.0F) && !(centerXOnScreen > this.picker.values.size()) ? (int)centerXOnScreen:INVALID_ID;
     }
 
-    protected final void onPopulateNodeForVirtualView(int itemIndex, AccessibilityNodeInfoCompat event) {
+    protected final void onPopulateNodeForVirtualView(int itemIndex, AccessibilityNodeInfoCompat node) {
         float cellWidth = this.picker.itemWidth + this.picker.dividerSize;
         // Item left edge on screen, measured from the leftmost visible slot, which sits sideItems
         // cells before scrollX.
         int itemLeftOnScreen = (int)(itemIndex * cellWidth - (this.picker.getScrollX() - cellWidth * this.picker.sideItems));
         int itemRightOnScreen = itemLeftOnScreen + this.picker.itemWidth;
-        event.setContentDescription(this.picker.values.get(itemIndex).toString());
-        event.setBoundsInParent(new Rect(itemLeftOnScreen, 0, itemRightOnScreen, this.picker.getHeight()));
-        event.addAction(AccessibilityNodeInfoCompat.ACTION_CLICK);
+        node.setContentDescription(this.picker.values.get(itemIndex).toString());
+        node.setBoundsInParent(new Rect(itemLeftOnScreen, 0, itemRightOnScreen, this.picker.getHeight()));
+        node.addAction(AccessibilityNodeInfoCompat.ACTION_CLICK);
     }
 
     protected final void onPopulateEventForVirtualView(int itemIndex, AccessibilityEvent event) {
@@ -40,14 +40,14 @@ final class PickerAccessibilityHelper extends ExploreByTouchHelper {
     }
 
     protected final void getVisibleVirtualViews(List<Integer> virtualViewIds) {
-        float itemIndex = this.picker.itemWidth + this.picker.dividerSize;
-        float leftmostItemLeft = this.picker.getScrollX() - this.picker.sideItems * itemIndex;
-        int itemOffset = (int)(leftmostItemLeft / itemIndex);
+        float cellWidth = this.picker.itemWidth + this.picker.dividerSize;
+        float leftmostItemLeft = this.picker.getScrollX() - this.picker.sideItems * cellWidth;
+        int itemOffset = (int)(leftmostItemLeft / cellWidth);
         // Lists the visible indices, with one extra when the picker is partly scrolled, clamped to
         // the list. For example, cell 100, sideItems 2 and scrollX 50 give offset −1 and count 6,
         // which clamps to ids 0 through 4.
         int visibleItems = 1 + 2 * this.picker.sideItems;
-        if(leftmostItemLeft % itemIndex != 0.0F) {
+        if(leftmostItemLeft % cellWidth != 0.0F) {
             ++visibleItems;
         }
 

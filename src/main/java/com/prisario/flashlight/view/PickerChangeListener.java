@@ -5,7 +5,7 @@ package com.prisario.flashlight.view;
  */
 public interface PickerChangeListener {
 
-    void onItemSelected(int i);
+    void onItemSelected(int position);
 
     void onScrollStateChanged(boolean scrolling);
 }

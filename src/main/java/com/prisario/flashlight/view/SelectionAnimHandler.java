@@ -27,13 +27,13 @@ final class SelectionAnimHandler extends Handler {
     private float threshold;
 
     SelectionAnimHandler(HorizontalPicker picker, Layout layout, boolean backwards) {
-        // This is s pixels per 33ms frame, about 27.5dp per second. At density 2 that is about
+        // Pixels per 33ms frame, about 27.5dp per second. At density 2 that is about
         // 1.82px per frame.
-        float s = ((30.0F * picker.getContext().getResources().getDisplayMetrics().density) / 33.0F);
+        float pixelsPerFrame = ((30.0F * picker.getContext().getResources().getDisplayMetrics().density) / 33.0F);
         if(backwards) {
-            this.speed = -s;
+            this.speed = -pixelsPerFrame;
         } else {
-            this.speed = s;
+            this.speed = pixelsPerFrame;
         }
 
         // Weak references let the picker and layout be collected; once either is gone, frames stop
@@ -97,16 +97,16 @@ final class SelectionAnimHandler extends Handler {
             if(picker != null && layout != null) {
                 this.state = 1;
                 this.offset = 0.0F;
-                int b = picker.itemWidth;
-                float rtl = layout.getLineWidth(0);
-                float bByEight = b / 3.0F;
+                int itemWidth = picker.itemWidth;
+                float textWidth = layout.getLineWidth(0);
+                float thirdWidth = itemWidth / 3.0F;
                 // For example, itemWidth 90 and text width 150 give threshold 90 and endOffset
                 // 180; the offset runs from 0 and is clamped at ±180.
-                this.threshold = rtl - b + bByEight;
-                this.endOffset = this.threshold + b;
-                this.stepOffset = rtl + bByEight;
-                this.centerOffset = b / 6.0F + rtl;
-                this.totalWidth = rtl + (this.threshold + rtl);
+                this.threshold = textWidth - itemWidth + thirdWidth;
+                this.endOffset = this.threshold + itemWidth;
+                this.stepOffset = textWidth + thirdWidth;
+                this.centerOffset = itemWidth / 6.0F + textWidth;
+                this.totalWidth = textWidth + (this.threshold + textWidth);
                 if(this.reverse) {
                     this.stepOffset *= -1.0F;
                 }

@@ -105,19 +105,19 @@ public class TouchLayout extends FrameLayout {
                 if (Math.abs(currentY - prevY) > 10 || Math.abs(currentX - prevX) > 10) {
                     int currentBrightness = ScreenHelper.getScreenBrightness(activity);
                     this.targetParams = this.targetView.getLayoutParams();
-                    float tamp = 2147483648F;
+                    float slope = 2147483648F;
                     try {
                         // Float division does not throw. A purely vertical move gives ±infinity,
                         // which lands in the up-raises and down-lowers branches.
-                        tamp = (currentY - prevY) / (currentX - prevX);
+                        slope = (currentY - prevY) / (currentX - prevX);
                     } catch (Exception ignored) {}
                     if (currentY - prevY < 0) {
                         if (currentX - prevX < 0) {
                             // Up-left and down-right disagree between the two axes. Slopes between
                             // 0.7 and 1.4 there are ignored, and otherwise the dominant axis
                             // decides.
-                            if (!(tamp < 1.4 && tamp > 0.7)) {
-                                if (tamp >= 1) {
+                            if (!(slope < 1.4 && slope > 0.7)) {
+                                if (slope >= 1) {
                                     increaseBrightness(currentBrightness);
                                 } else {
                                     decreaseBrightness(currentBrightness);
@@ -128,8 +128,8 @@ public class TouchLayout extends FrameLayout {
                         }
                     } else if (currentX - prevX < 0) {
                         decreaseBrightness(currentBrightness);
-                    } else if (!(tamp < 1.4 && tamp > 0.7)) {
-                        if (tamp >= 1) {
+                    } else if (!(slope < 1.4 && slope > 0.7)) {
+                        if (slope >= 1) {
                             decreaseBrightness(currentBrightness);
                         } else {
                             increaseBrightness(currentBrightness);

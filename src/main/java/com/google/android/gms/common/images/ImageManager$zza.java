@@ -6,16 +6,16 @@ import android.support.v4.util.LruCache;
 /* Bitmap cache whose size is measured in bytes. */
 final class ImageManager$zza extends LruCache {
     @Override // android.support.v4.util.LruCache
-    protected final void entryRemoved(boolean evicted, Object obj, Object bitmap, Object bitmap2) {
-        super.entryRemoved(evicted, (zzb) obj, (Bitmap) bitmap, (Bitmap) bitmap2);
+    protected final void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
+        super.entryRemoved(evicted, (zzb) key, (Bitmap) oldValue, (Bitmap) newValue);
     }
 
     @Override // android.support.v4.util.LruCache
-    protected final int sizeOf(Object key, Object bitmap) {
-        Bitmap bitmap2 = (Bitmap) bitmap;
+    protected final int sizeOf(Object key, Object value) {
+        Bitmap bitmap = (Bitmap) value;
         // Size counts bytes, row padding included: 100 rows of 400 bytes each weigh 40,000 against
         // the cache limit.
-        return bitmap2.getHeight() * bitmap2.getRowBytes();
+        return bitmap.getHeight() * bitmap.getRowBytes();
     }
 
     protected ImageManager$zza() {

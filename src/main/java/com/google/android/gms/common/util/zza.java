@@ -17,10 +17,10 @@ public final class zza<E> extends AbstractSet<E> {
      * Each element is stored as both key and value, so membership, removal and iteration all go
      * through the map's keys.
      */
-    private final ArrayMap zzaJC;
+    private final ArrayMap map;
     /** Constructs an empty set. */
     public zza() {
-        zzaJC = new ArrayMap();
+        map = new ArrayMap();
     }
 
     /**
@@ -29,17 +29,17 @@ public final class zza<E> extends AbstractSet<E> {
      * @param capacity The initial number of elements that this set is intended to contain.
      */
     public zza(int capacity) {
-        zzaJC = new ArrayMap(capacity);
+        map = new ArrayMap(capacity);
     }
 
     @Override
     public final boolean add(E e) {
         // Checking first leaves an existing entry untouched and lets add return false for a
         // duplicate, as the Set contract requires.
-        if (zzaJC.containsKey(e)) {
+        if (map.containsKey(e)) {
             return false;
         } else {
-            zzaJC.put(e, e);
+            map.put(e, e);
             return true;
         }
     }
@@ -52,7 +52,7 @@ public final class zza<E> extends AbstractSet<E> {
         if (collection instanceof zza) {
             zza<E> copy = (zza<E>) collection;
             int sizeBefore = size();
-            zzaJC.putAll((android.support.v4.util.SimpleArrayMap) copy.zzaJC);
+            map.putAll((android.support.v4.util.SimpleArrayMap) copy.map);
             return size() > sizeBefore;
         } else {
             return super.addAll(collection);
@@ -61,23 +61,23 @@ public final class zza<E> extends AbstractSet<E> {
 
     @Override
     public final void clear() {
-        zzaJC.clear();
+        map.clear();
     }
 
     @Override
     public final boolean contains(Object o) {
-        return zzaJC.containsKey(o);
+        return map.containsKey(o);
     }
 
     @Override
     public final Iterator<E> iterator() {
-        return zzaJC.keySet().iterator();
+        return map.keySet().iterator();
     }
 
     @Override
     public final boolean remove(Object o) {
-        if (zzaJC.containsKey(o)) {
-            zzaJC.remove(o);
+        if (map.containsKey(o)) {
+            map.remove(o);
             return true;
         } else {
             return false;
@@ -86,6 +86,6 @@ public final class zza<E> extends AbstractSet<E> {
 
     @Override
     public final int size() {
-        return zzaJC.size();
+        return map.size();
     }
 }

@@ -12,7 +12,7 @@ import java.util.Set;
  * Unmodifiable two-entry map. A repeated key keeps the later value, so the map can hold fewer
  * entries than were passed.
  */
-public final class zzf {public static Map zza(Object k1, Object v1, Object k2, Object v2) {Map m = zzg(2, false);m.put(k1, v1);m.put(k2, v2);return Collections.unmodifiableMap(m);}
+public final class zzf {public static Map zza(Object k1, Object v1, Object k2, Object v2) {Map m = newMap(2, false);m.put(k1, v1);m.put(k2, v2);return Collections.unmodifiableMap(m);}
 /**
  * The six-entry form follows the same rule: later duplicate keys overwrite earlier ones.
  */
@@ -20,7 +20,7 @@ public static Map zza(
         Object k1, Object v1, Object k2, Object v2, Object k3, Object v3, Object k4, Object v4
             , Object k5, Object v5, Object k6, Object v6
     ) {
-        Map m = zzg(6, false);
+        Map m = newMap(6, false);
         m.put(k1, v1);
         m.put(k2, v2);
         m.put(k3, v3);
@@ -32,7 +32,7 @@ public static Map zza(
     /**
      * Duplicates collapse, so the result can hold fewer than three elements.
      */
-    public static Set zza(Object e1, Object e2, Object e3) {Set s = zzf(3, false);s.add(e1);s.add(e2);s.add(e3);return Collections.unmodifiableSet(s);}
+    public static Set zza(Object e1, Object e2, Object e3) {Set s = newSet(3, false);s.add(e1);s.add(e2);s.add(e3);return Collections.unmodifiableSet(s);}
     /**
      * Zero and one element return the shared empty and singleton sets instead of allocating. A
      * null array throws when its length is read.
@@ -44,27 +44,27 @@ public static Map zza(
             case 1:
                 return Collections.singleton(elements[0]);
             case 2:
-                Set s1 = zzf(2,false);
+                Set s1 = newSet(2,false);
                 s1.add(elements[0]);
                 s1.add(elements[1]);
                 return Collections.unmodifiableSet(s1);
             case 3:
                 return zza(elements[0],elements[1],elements[2]);
             case 4:
-                Set s = zzf(4,false);
+                Set s = newSet(4,false);
                 s.add(elements[0]);
                 s.add(elements[1]);
                 s.add(elements[2]);
                 s.add(elements[3]);
                 return Collections.unmodifiableSet(s);
             default:
-                Set s2 = zzf(elements.length,false);
+                Set s2 = newSet(elements.length,false);
                 Collections.addAll(s2,elements);
                 return Collections.unmodifiableSet(s2);
         }
     }
     // Array-backed collections for up to 256 elements, hash-based ones above that.
-    private static Set zzf(int size, boolean typeChecking) {
+    private static Set newSet(int size, boolean typeChecking) {
         if (size <= 256) {
             return new zza(size);
         }
@@ -72,7 +72,7 @@ public static Map zza(
         // its initial capacity.
         return new HashSet(size,1.0f);
     }
-    private static Map zzg(int size, boolean typeChecking) {
+    private static Map newMap(int size, boolean typeChecking) {
         if (size <= 256) {
             return new ArrayMap(size);
         }
