@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1, 8 and 15: the launch interstitial, the exit flow on back, and the ad helper's calls.
+ * The launch interstitial, the exit flow on back, and the ad helper's calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10, 11 and 12: shake, low battery, and the torch changed or lost elsewhere.
+ * Shake, low battery, and the torch changed or lost elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {

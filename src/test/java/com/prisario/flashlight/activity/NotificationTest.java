@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: the notification toolbar and its buttons, with the main screen open.
+ * The notification toolbar and its buttons, with the main screen open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {

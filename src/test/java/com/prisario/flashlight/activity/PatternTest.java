@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: the light pattern chosen with the picker, and the scale wheel that drags it.
+ * The light pattern chosen with the picker, and the scale wheel that drags it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatternTest {

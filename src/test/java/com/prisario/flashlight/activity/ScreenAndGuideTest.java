@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 5 and 7: the screen light and the first-start guide.
+ * The screen light and the first-start guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenAndGuideTest {

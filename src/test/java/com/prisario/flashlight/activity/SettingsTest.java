@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the settings screen, its switches applied live, its red dots, store row and back button.
+ * The settings screen, its switches applied live, its red dots, store row and back button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

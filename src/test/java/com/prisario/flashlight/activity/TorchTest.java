@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2, 4 and 13: the torch switch, the sound button, the torch restored at start.
+ * The torch switch, the sound button, the torch restored at start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TorchTest {

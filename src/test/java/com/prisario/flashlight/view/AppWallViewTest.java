@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 14: the app wall button on the main screen.
+ * The app wall button on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppWallViewTest {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * Job 16: zzf's small maps and sets and zza's array set.
+ * zzf's small maps and sets and zza's array set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
